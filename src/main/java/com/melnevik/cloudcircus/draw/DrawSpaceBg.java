@@ -1,0 +1,7 @@
+package com.melnevik.cloudcircus.draw;
+
+/**
+ * Holds no members.
+ */
+public class DrawSpaceBg {
+}

@@ -1,0 +1,7 @@
+package com.melnevik.cloudcircus.menu;
+
+/**
+ * Has no members.
+ */
+public class MenuAllText {
+}
