@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 
 import com.melnevik.cloudcircus.DirContactActivity;
 import com.melnevik.cloudcircus.R;
+import com.melnevik.cloudcircus.TitleActivity;
 import com.melnevik.cloudcircus.utils.ImgLoad;
 import com.melnevik.cloudcircus.utils.SoundEffect2;
 import com.melnevik.cloudcircus.utils.StaticVariable;
@@ -287,7 +288,8 @@ public class DrawStartGuide3 {
 	public void touch(float x,float y) {
 			if (width - skipW <= x && x <= width && height - skipH <= y && y <= height) {
 				SE.touch1();
-				((DirContactActivity)context).skipManual();
+				if (context instanceof TitleActivity) ((TitleActivity)context).skipManual();
+				else ((DirContactActivity)context).skipManual();
 			}else{
 				if(!endLine){
 					sequence=1000;
@@ -316,7 +318,8 @@ public class DrawStartGuide3 {
 	 */
 	public boolean back(){
 		if(!manualOnOff){
-			((DirContactActivity)context).skipManual();
+			if (context instanceof TitleActivity) ((TitleActivity)context).skipManual();
+			else ((DirContactActivity)context).skipManual();
 			return false;
 		}else return true;
 	}

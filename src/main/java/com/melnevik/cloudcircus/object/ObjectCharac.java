@@ -771,4 +771,60 @@ public class ObjectCharac {
 	int match_count = 1;
 
 	int match_count_max = 1;
+
+	public int getTime() {
+		return time;
+	}
+
+	public void setTime(int time_) {
+		time = time_;
+	}
+
+	public int getTime_max() {
+		return time_max;
+	}
+
+	public void setTime_max(int time_max_) {
+		time_max = time_max_;
+	}
+
+	public boolean isStart() {
+		return start;
+	}
+
+	public void setStart(boolean start_) {
+		start = start_;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count_) {
+		count = count_;
+	}
+
+	public int getMotherNum() {
+		return motherNum;
+	}
+
+	public void setMotherNum(int motherNum_) {
+		motherNum = motherNum_;
+	}
+
+	public int getSonNum() {
+		return sonNum;
+	}
+
+	public void setSonNum(int sonNum_) {
+		sonNum = sonNum_;
+	}
+
+	public boolean isRemove() {
+		return remove;
+	}
+
+	public void setRemove(boolean remove_) {
+		remove = remove_;
+	}
 }

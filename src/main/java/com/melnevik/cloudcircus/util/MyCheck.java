@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.melnevik.cloudcircus.utils.StaticVariable;
-import com.melnevik.cloudcircus.utils.st;
+import com.melnevik.cloudcircus.utils.CipherKeySpec;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ public class MyCheck {
 	
 	public void publicKeyOpen() {
 		for(int i=0; i<32; i++) bubble += (i+1)%10;
-		st std = new st(toBytes(bubble, 16), SV.algorithm);
+		CipherKeySpec std = new CipherKeySpec(toBytes(bubble, 16), SV.algorithm);
 
 		FileCoder2 coder = new FileCoder2(std);
 		try {

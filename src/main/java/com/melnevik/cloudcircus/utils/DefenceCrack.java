@@ -26,7 +26,7 @@ public class DefenceCrack {
 	}
 
 	public void publicKeyOpen() {
-		st std = new st(toBytes(bubble, 16), SV.algorithm);
+		CipherKeySpec std = new CipherKeySpec(toBytes(bubble, 16), SV.algorithm);
 		FileCoder2 coder = new FileCoder2(std);
 		try {
 			String text = context.getResources().getString(R.string.mtext_save);
