@@ -88,7 +88,6 @@ public class DirContactActivity extends Activity implements RealTimeRoom.Listene
 		finishedFlag = true;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				DSV.StopGame();
 				if (room != null) room.leave();
 				startActivity(new Intent(DirContactActivity.this, TitleActivity.class));
 				finish();

@@ -74,13 +74,12 @@ public class TitleActivity extends Activity {
 		});
 	}
 
-	/** Called on every frame while the play state holds: starts the battle once. */
+	/** Called on every frame while the play state holds: starts the battle once (onPause stops the thread). */
 	public void gameStart() {
 		if (gameStarted) return;
 		gameStarted = true;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				TSV.StopGame();
 				startActivity(new Intent(TitleActivity.this, DirContactActivity.class));
 				finish();
 			}
