@@ -2671,6 +2671,7 @@ public class TitleImgControl {
 				if (titleExitX <= x && x <= titleExitX + titleExitW && titleExitY <= y
 						&& y <= titleExitY + titleExitW) {
 					((TitleActivity)context).finished();
+					return;
 				}
 				
 				
@@ -3263,7 +3264,7 @@ public class TitleImgControl {
 								upgradeTime = MU.getTime();
 								if (touched_num == 0) {
 									((TitleActivity) context).upgradeItem(
-											MB.getPoint(), upgradePrice,
+											upgradePrice < 100 ? MB.getRoobi() : MB.getPoint(), upgradePrice,
 											MB.getMaterial(), upgradeMaterial,
 											upgradeTime,
 											MB.getUpgradeItems().size());
@@ -3319,7 +3320,7 @@ public class TitleImgControl {
 												.returnModifyPrice(modifyTime);
 									upgradeMaterial = 0;
 									((TitleActivity) context).upgradeItemFast(
-											MB.getPoint(), upgradePrice,
+											upgradePrice > 0 && upgradePrice < 100 ? MB.getRoobi() : MB.getPoint(), upgradePrice,
 											MB.getMaterial(), upgradeMaterial,
 											MB.getUpgradeItems().size(), 1);
 								}
@@ -3533,9 +3534,9 @@ public class TitleImgControl {
 	 * the current screen if no fade is running.
 	 */
 	public void reset() {
-		resetDetail();
 		MB.reset();
 		MB.setStage(1);
+		resetDetail();
 		SE.purchase();
 		back();
 	}

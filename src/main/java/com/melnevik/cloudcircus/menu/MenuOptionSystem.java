@@ -428,6 +428,7 @@ public class MenuOptionSystem {
         touched_num = i;
         gage_button_touch = (x - gage_x[i]) / gage_w;
         gage_button_touch = (float) (gage_button_touch * 1.0);
+        if (i == EFFECT) effect = gage_button_touch; else bgm = gage_button_touch;
         result = true;
       }
     }
