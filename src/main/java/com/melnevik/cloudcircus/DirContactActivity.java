@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.melnevik.cloudcircus.stubs.RealTimeRoom;
@@ -65,6 +66,16 @@ public class DirContactActivity extends Activity implements RealTimeRoom.Listene
 		super.onDestroy();
 	}
 
+	/** The back key asks to go back to the title, as the top-left corner does. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			back();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
 	/** A message of the opponent: its text up to ";", split on "/". */
 	public void onRealTimeMessage(String sender, byte[] data) {
 		String text = new String(data);
@@ -99,9 +110,15 @@ public class DirContactActivity extends Activity implements RealTimeRoom.Listene
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
-	/** Asks text; yes runs onYes, no runs onNo (may be null), both with the render loop held. */
+	AlertDialog dialog;
+
+	/**
+	 * Asks text; yes runs onYes, no runs onNo (may be null), both with the render loop held. A
+	 * question still open is not asked again, so one answer can't be given twice.
+	 */
 	void confirm(String text, final Runnable onYes, final Runnable onNo) {
-		new AlertDialog.Builder(this).setMessage(text).setCancelable(false)
+		if (dialog != null && dialog.isShowing()) return;
+		dialog = new AlertDialog.Builder(this).setMessage(text).setCancelable(false)
 				.setPositiveButton(R.string.dialog_yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						synchronized (DSV.holder) { onYes.run(); }

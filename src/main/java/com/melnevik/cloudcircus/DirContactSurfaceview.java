@@ -909,7 +909,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 				break;
 
 			case MotionEvent.ACTION_UP:
-				IC.pre_touch(event.getX(), event.getY());
+				IC.pre_touch(event.getX() * pixel_size_touch, event.getY() * pixel_size_touch);
 				break;
 			}
 		}

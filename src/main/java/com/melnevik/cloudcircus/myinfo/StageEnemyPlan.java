@@ -17,10 +17,12 @@ import java.util.ArrayList;
  * k=1 a battle; from group 7 on our battleship comes along, to be escorted to the right edge in
  *     odd groups (CLEAR_GO_SHIP) and protected in even ones (CLEAR_PROTECT_FRIEND).
  * k=2 a treasure hunt (BG_FIND) in odd groups; in even groups from 2 on a battle that alternates
- *     protecting our battleship and getting transports to the right edge (CLEAR_GO_TRANSPORT).
+ *     protecting our battleship and getting transports to the right edge while our battleship
+ *     holds (CLEAR_GO_TRANSPORT).
  * k=3 the group's boss: a battle in groups 0 to 2, then rolling waves (BG_ROLL2), a race (BG_RACE)
  *     and a war (BG_WAR) in turn; every second rolling stage also sends a battleship that must not
  *     reach the left edge (CLEAR_ANTI_SHIP).
+ * The opening plays stage 1's enemies on the one rolling field (BG_ROLL), one enemy at a time.
  * The rules that test an edge sit on kinds whose field has that edge: limitAttach2 (right edge)
  * only meets the round field of BG_NORMAL, limitAttach (left edge) only the walled fields.
  *
@@ -102,11 +104,14 @@ public class StageEnemyPlan {
     }
 
     /**
-     * Match, PVP and the opening are plain battles, STAGE_WAR is a war.
+     * Match and PVP are plain battles, STAGE_WAR is a war, and the opening (not on the world map,
+     * whose labels know no BG_ROLL) is the one rolling stage: its enemies come one by one.
      */
     public int stageWhat(int stage) {
         if (stage == SV.STAGE_WAR)
             return SV.BG_WAR;
+        if (stage == SV.STAGE_OPENING)
+            return SV.BG_ROLL;
         if (stage < 1 || stage > LAST_STAGE)
             return SV.BG_NORMAL;
         int g = group(stage), k = inGroup(stage);
@@ -215,20 +220,24 @@ public class StageEnemyPlan {
      * Allies that start the stage beside the player's characters: our battleship in the stages
      * whose rule is about it, at the left and centred on the field's axis so that it can reach the
      * right edge. Its kind is SHIP_7 once Kai is bought, its level the ship level, its cannon the
-     * ship's weapon level. The transports of a CLEAR_GO_TRANSPORT stage are made here too but join
-     * later, through createTransport.
+     * ship's weapon level. A CLEAR_GO_TRANSPORT stage has it too (its rule is lost when our ship
+     * sinks; there it holds its place, as EnemyAI keeps ships still outside the ship rules), and
+     * its transports are made here but join later, through createTransport. They are FRIENDs, not
+     * OUR_SHIPs: an arrived transport is removed into characDieList, where an OUR_SHIP loses.
      */
     public ArrayList<ObjectCharac> stageCharac(int stage, int clearState, int shipLevel,
                                                int shipWeaponLevel, int shipKai) {
         ArrayList<ObjectCharac> list = new ArrayList<>();
         readyList.clear();
         int rule = stageBossClear(stage);
-        if (rule == SV.CLEAR_PROTECT_FRIEND || rule == SV.CLEAR_GO_SHIP) {
+        if (rule == SV.CLEAR_PROTECT_FRIEND || rule == SV.CLEAR_GO_SHIP
+                || rule == SV.CLEAR_GO_TRANSPORT) {
             int what = shipKai == 1 ? SV.CHARAC_SHIP_7 : SV.CHARAC_SHIP_0;
             list.add(centre(CI.createCharac(what, SV.SK3_CANON + shipWeaponLevel - 1, -1, -1,
                     (int) (-limit / pixel_size) + 300, 0, 200, 0, SV.CHARAC_STATE_OUR_SHIP,
                     -1, -1, "", shipLevel, 0)));
-        } else if (rule == SV.CLEAR_GO_TRANSPORT) {
+        }
+        if (rule == SV.CLEAR_GO_TRANSPORT) {
             for (int i = 0; i < TRANSPORTS; i++)
                 readyList.add(CI.createCharac(SV.CHARAC_BURNSHIP2, -1, -1, -1, 0, -300 + i % 4 * 200,
                         200, 0, SV.CHARAC_STATE_FRIEND, -1, -1, "", level(stage), 0));
