@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,10 +177,7 @@ public class Play {
 	}
 
 	void touch(int action, String[] a) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, Float.parseFloat(a[0]), Float.parseFloat(a[1]), 0);
-		current().findViewById(android.R.id.content).dispatchTouchEvent(e);
-		e.recycle();
+		GameTestBase.touch(current().findViewById(android.R.id.content), action, Float.parseFloat(a[0]), Float.parseFloat(a[1]));
 	}
 
 	void press(String text) {
