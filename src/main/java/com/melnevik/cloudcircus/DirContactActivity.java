@@ -66,11 +66,11 @@ public class DirContactActivity extends Activity implements RealTimeRoom.Listene
 		super.onDestroy();
 	}
 
-	/** The back key asks to go back to the title, as the top-left corner does. */
+	/** The back key goes to the guide on screen, else does what the top-left corner does. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			back();
+			DSV.backButton();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

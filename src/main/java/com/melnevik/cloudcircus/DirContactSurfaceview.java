@@ -542,6 +542,28 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 		}
 	}
 	
+	/** The back key: the stage's guide on screen answers it, else it does what the top-left corner does. */
+	public void backButton() {
+		if(IC.backButton() && (getWait() == SV.WAIT_PLAY || getWait() == SV.WAIT_PAUSE || getWait() == SV.WAIT_LOSE)) {
+			corner();
+		}
+	}
+
+	/** The top-left corner: asks to leave when paused or in PVP, else pauses (or leaves a loss) through Proc. */
+	void corner() {
+		if(getWait() == SV.WAIT_PAUSE) {
+			((DirContactActivity) context).back();
+		} else {
+			if(IC.MB.getStage() == SV.STAGE_PVP) {
+				((DirContactActivity) context).back();
+			} else {
+				// Deferred to Proc on the render thread, which pauses the game
+				// or exits from a loss.
+				waitFlag = true;
+			}
+		} 
+	}
+
 	public void pause() {
 		IC.initWait(SV.WAIT_PAUSE);
 	}
@@ -970,17 +992,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 					if(getWait() == SV.WAIT_PLAY || getWait() == SV.WAIT_PAUSE || getWait() == SV.WAIT_LOSE) {
 						// top-left corner acts as the back / pause button
 						if(Touch_posX1 < 421 * pixel_size && Touch_posY1 < 145 * pixel_size) {
-							if(getWait() == SV.WAIT_PAUSE) {
-								((DirContactActivity) context).back();
-							} else {
-								if(IC.MB.getStage() == SV.STAGE_PVP) {
-									((DirContactActivity) context).back();
-								} else {
-									// Deferred to Proc on the render thread, which pauses the game
-									// or exits from a loss.
-									waitFlag = true;
-								}
-							} 
+							corner();
 						} else if(IC.getWait() != SV.WAIT_PAUSE) {
 							if(IC.getWait() != SV.WAIT_LOSE) {
 								IC.touch_down(Touch_posX1, Touch_posY1);

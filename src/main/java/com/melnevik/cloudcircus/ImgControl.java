@@ -3632,7 +3632,7 @@ public class ImgControl
 		controlEndPoint_y = y;
 		
 		// Only moves larger than tolerance update the heading, so small jitter is ignored.
-		if (Math.abs(pre_x - x) > tolerance && Math.abs(pre_x - x) > tolerance){
+		if (Math.abs(pre_x - x) > tolerance || Math.abs(pre_y - y) > tolerance){
 			myDegree = MO.calculDegreeControl(pre_x, pre_y, x, y);
 			dragon = true;
 			touched_notauto = true;
@@ -3727,6 +3727,32 @@ public class ImgControl
 		
 		if (MB.getStage() == SV.STAGE_OPENING)
 			DSG10.checkTouch(x, y);//오프닝
+	}
+	
+	/**
+	 * The back key goes to the guide of the current stage, with the mapping of pre_touch; true
+	 * when no guide on screen takes it.
+	 */
+	public boolean backButton(){
+		if (MB.getStage() == 1)
+			return DSG1.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 1 + 2)
+			return DSG3.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 1 + 3)
+			return DSG4.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 5 + 2)
+			return DSG5.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 14 + 2)
+			return DSG7.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 22 + 1)
+			return DSG8.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 26 + 1)
+			return DSG9.back();
+		if (MB.getStage() == SV.SUB_STAGE_NUMBER * 2 + 4)
+			return DSG11.back();
+		if (MB.getStage() == SV.STAGE_OPENING)
+			return DSG10.back();
+		return true;
 	}
 	
 	/**

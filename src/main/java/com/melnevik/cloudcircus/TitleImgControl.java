@@ -1046,7 +1046,7 @@ public class TitleImgControl {
 								worldMapSubAlpha = 255;
 							else
 								worldMapSubAlpha = 0;
-						} else if (MB.getStageClear()[stage] > 0) { // 깬 스테이지
+						} else if (num < SV.STAGE_PVP && MB.getStageClear()[stage] > 0) { // 깬 스테이지 (a locked mode icon does nothing)
 							MB.setStage(stage + 1);
 							worldMapSubAlpha = 255;
 						}
@@ -3460,7 +3460,7 @@ public class TitleImgControl {
 		StorageInt.Stub.setRuby(false);
 		if(rubyGet) {
 			DSG6.setRuby(true);
-			// Compares the field stage, which starts at 1, not MB.getStage().
+			int stage = MB.getStage(); // the stage just cleared
 			if ( stage <= 4 + SV.SUB_STAGE_NUMBER*0 ) {
 				point = 5000;
 				MB.setPoint(MB.getPoint()+point);

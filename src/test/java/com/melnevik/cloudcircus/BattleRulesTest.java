@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.melnevik.cloudcircus.myinfo.MyBasket;
 import com.melnevik.cloudcircus.object.ObjectCharac;
+import com.melnevik.cloudcircus.utils.FileSaveBasket;
 import com.melnevik.cloudcircus.utils.StorageInt;
 
 /** The rules the battle rests on: level ups, the PVP messages' checks and what a battle's end saves. */
@@ -107,6 +109,15 @@ public class BattleRulesTest extends BattleTestBase {
 		assertFalse("not from Easy", StorageInt.Stub.isRuby());
 		assertEquals(5, end(7, 4, 3, SV.WAIT_WIN)[6]);
 		assertFalse("nor on a third stage", StorageInt.Stub.isRuby());
+	}
+
+	@Test
+	public void theTitlePaysTheExpertBonusOfTheStageJustCleared() {
+		end(24, 4, 3, SV.WAIT_WIN);
+		FileSaveBasket FSB = saved();
+		MyBasket MB = open(TitleActivity.class).TSV.TIC.MB;
+		assertEquals("stages 17 to 52 pay a ruby", FSB.getRoobi() + 1, MB.getRoobi());
+		assertEquals("and no points", FSB.getPoint(), MB.getPoint());
 	}
 
 	@Test

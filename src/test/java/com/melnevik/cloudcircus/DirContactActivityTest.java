@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.melnevik.cloudcircus.draw.DrawItem;
@@ -84,6 +86,18 @@ public class DirContactActivityTest extends BattleTestBase {
 		for (int i = 0; i < 200 && v.IC.MM.getDamageList().isEmpty(); i++) frames(v, 1);
 		assertFalse("a damage number shows", v.IC.MM.getDamageList().isEmpty());
 		assertTrue("the missile hit", e0.getHp() + e1.getHp() < hp);
+	}
+
+	@Test
+	public void aStraightDragDownSteersTheLeadDown() {
+		DirContactSurfaceview v = battle(5).DSV;
+		toPlay(v);
+		ObjectCharac lead = v.IC.characList.get(0);
+		float y = lead.getY();
+		touch(v, MotionEvent.ACTION_DOWN, 300, 400);
+		touch(v, MotionEvent.ACTION_MOVE, 300, 540);
+		frames(v, 10);
+		assertTrue("dragged down", lead.getY() > y);
 	}
 
 	@Test
@@ -178,15 +192,33 @@ public class DirContactActivityTest extends BattleTestBase {
 	}
 
 	@Test
-	public void theBackKeyAsksOnceAndGoesBackToTheTitle() {
+	public void theBackKeyPausesARunningBattleThenAsksOnceAndGoesBackToTheTitle() {
 		DirContactActivity a = battle(5);
 		toPlay(a.DSV);
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(a);
+		assertTrue("no question over a running battle", ShadowDialog.getShownDialogs().isEmpty());
+		frames(a.DSV, 1);
+		assertEquals(SV.WAIT_PAUSE, a.DSV.IC.getWait());
+		back(a);
+		back(a);
 		assertEquals("one question at a time", 1, ShadowDialog.getShownDialogs().size());
 		assertFalse(a.isFinishing());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(toTitle(a));
+	}
+
+	@Test
+	public void theBackKeyOnABattleGuideOffersToSkipIt() {
+		DirContactActivity a = battle(1);
+		frames(a.DSV, 30);
+		back(a);
+		assertEquals(a.getString(R.string.dialog_skip_guide), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		press(AlertDialog.BUTTON_POSITIVE);
+		toPlay(a.DSV); // skipped, the battle starts
+	}
+
+	static void back(DirContactActivity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import com.melnevik.cloudcircus.utils.StorageInt;
@@ -48,7 +53,7 @@ import com.melnevik.cloudcircus.utils.StorageInt;
  * Run: mvn -q test -Dtest=Play -Dscript=FILE [-Dsdcard=DIR] [-Dshots=DIR]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = Play.Screen.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -194,29 +199,47 @@ public class Play {
 		System.out.println("no button: " + text);
 	}
 
-	/** Writes what the current screen draws, through the surface view's own Draw. */
+	/** Writes the frame that the current screen drew last. */
 	void shot(String name) throws Exception {
 		Activity a = current();
-		Object view;
-		int w, h;
-		if (a instanceof TitleActivity) {
-			TitleSurfaceview v = ((TitleActivity) a).TSV;
-			view = v; w = v.width; h = v.height;
-		} else {
-			DirContactSurfaceview v = ((DirContactActivity) a).DSV;
-			view = v; w = v.width; h = v.height;
-		}
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		synchronized (((android.view.SurfaceView) view).getHolder()) {
-			if (view instanceof TitleSurfaceview) ((TitleSurfaceview) view).Draw(canvas);
-			else ((DirContactSurfaceview) view).Draw(canvas);
-		}
+		Surface surface = (Surface) (a instanceof TitleActivity ? ((TitleActivity) a).TSV.holder : ((DirContactActivity) a).DSV.holder);
 		File file = new File(shots, name + ".png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		synchronized (surface) {
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		System.out.println("shot: " + file);
+	}
+
+	/**
+	 * The device's screen: a surface view's holder gives its render thread a canvas, so every
+	 * frame the game runs is drawn through the view's own Draw, under the holder's lock.
+	 */
+	@Implements(SurfaceView.class)
+	public static class Screen extends ShadowSurfaceView {
+		final Surface surface = new Surface();
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return surface;
+		}
+	}
+
+	/** A surface of the fixed size that the view asks for, keeping the frame last drawn. */
+	static class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
+		Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+
+		@Override
+		public void setFixedSize(int width, int height) {
+			frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		}
+
+		@Override
+		public Canvas lockCanvas() {
+			return new Canvas(frame);
+		}
 	}
 
 	/** A new process starts with the class's static fields at their defaults. */

@@ -523,6 +523,22 @@ public class TitleActivityTest extends GameTestBase {
 	}
 
 	@Test
+	public void aLockedModeIconDoesNothing() throws Exception {
+		TitleActivity title = open(TitleActivity.class);
+		TitleSurfaceview view = title.TSV;
+		TitleImgControl t = view.TIC;
+		playedTo(t, 10);
+		toWorld(view);
+		closePanel(view);
+		tapIcon(view, t.worldIconPos[13]); // the survival match opens after stage 21
+		frames(view, 2);
+		assertEquals(10, t.MB.getStage());
+		tapIcon(view, t.worldIconPos[1]); // the map still answers
+		frames(view, 1);
+		assertEquals(5, t.MB.getStage());
+	}
+
+	@Test
 	public void fightRefusesWithoutMainEnergyOrAttemptsAndOtherwiseStartsTheBattle() throws Exception {
 		TitleActivity title = open(TitleActivity.class);
 		TitleSurfaceview view = title.TSV;
@@ -587,7 +603,6 @@ public class TitleActivityTest extends GameTestBase {
 		TitleActivity title = open(TitleActivity.class);
 		TitleSurfaceview view = title.TSV;
 		assertTrue(view.TIC.rubyGet);
-		assertEquals(5000 + 5000, view.TIC.MB.getPoint());
 		frames(view, 12);
 		tapPixels(view, view.width - 10, view.height - 10); // skip
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
