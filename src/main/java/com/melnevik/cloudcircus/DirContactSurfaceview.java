@@ -422,6 +422,9 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 				// Clearing isLoop is what ends the while loop in run(). Without it, join would
 				// block forever.
 				isLoop = false;
+				synchronized (mThread) {
+					mThread.notify();
+				}
 				mThread.join();
 
 				done = false;
@@ -665,7 +668,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 					synchronized (this) {
 						// Blocks while paused. PauseNResume and StopThread notify on this same
 						// object to wake the thread.
-						if(isWait == true) {
+						if(isWait == true && isLoop) {
 							try {
 								wait();
 							} catch (Exception e) {
@@ -700,6 +703,9 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 	 */
 	public void exit() {
 		
+		if(IC == null) {
+			return;
+		}
 		endPnt.setAlpha(255);
 		
 		if(fileFlag == false) {
