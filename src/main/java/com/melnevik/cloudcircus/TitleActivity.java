@@ -111,7 +111,9 @@ public class TitleActivity extends Activity {
 		new AlertDialog.Builder(this).setMessage(text)
 				.setPositiveButton(R.string.dialog_yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						onYes.run();
+						synchronized (TSV.getHolder()) {
+							onYes.run();
+						}
 					}
 				}).setNegativeButton(R.string.dialog_no, null).show();
 	}
@@ -142,11 +144,15 @@ public class TitleActivity extends Activity {
 		new AlertDialog.Builder(this).setMessage(R.string.dialog_join)
 				.setPositiveButton(R.string.dialog_main, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						TSV.TIC.changeCharac(SV.CHARAC_STATE_MAIN);
+						synchronized (TSV.getHolder()) {
+							TSV.TIC.changeCharac(SV.CHARAC_STATE_MAIN);
+						}
 					}
 				}).setNeutralButton(R.string.dialog_sub, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						TSV.TIC.changeCharac(SV.CHARAC_STATE_SUB);
+						synchronized (TSV.getHolder()) {
+							TSV.TIC.changeCharac(SV.CHARAC_STATE_SUB);
+						}
 					}
 				}).setNegativeButton(R.string.dialog_no, null).show();
 	}
