@@ -699,8 +699,10 @@ public class TitleImgControl {
 		// chosen difficulty kept.
 		if (state == SV.MENU_PLAY)
 			StorageInt.Stub.setOpen_mode(SV.MENU_WORLDMAP);
-		else
+		else if (state == SV.MENU_TITLE || state == SV.MENU_WORLDMAP)
 			StorageInt.Stub.setOpen_mode(state);
+		else
+			StorageInt.Stub.setOpen_mode(SV.MENU_MAIN);
 		if (state == SV.MENU_PLAY)
 			StorageInt.Stub.setLevel(worldCheckNum);
 		else
@@ -1041,7 +1043,7 @@ public class TitleImgControl {
 							stage = num;
 							MB.setStage(stage);
 							worldMapSubAlpha = 255;
-						} else if ((MB.getStage() - 1) / SV.SUB_STAGE_NUMBER == num) { // 서브메뉴오픈
+						} else if ((MB.getStage() - 1 - page * 52) / SV.SUB_STAGE_NUMBER == num) { // 서브메뉴오픈
 							if (worldMapSubAlpha == 0)
 								worldMapSubAlpha = 255;
 							else
@@ -2106,7 +2108,7 @@ public class TitleImgControl {
 			double linelengthsize = Math.ceil(smallTextPnt2
 					.measureText(clearCondi.substring(num, i)));
 			if (linelengthsize > 400 * pixel_size) {
-				if (answer < 8) {
+				if (answer < 7) {
 					line[answer] = i;
 					answer++;
 					num = i;
