@@ -385,6 +385,9 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         while(done) {
             try {
                 isLoop = false;
+                synchronized (mThread) {
+                    mThread.notify();
+                }
                 mThread.join();
                 done = false;
             } catch (InterruptedException e) {
@@ -582,7 +585,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
                         synchronized (this) {
                             // While paused, the thread waits on itself until PauseNResume or
                             // StopThread calls notify.
-                            if (isWait == true) {
+                            if (isWait == true && isLoop) {
                                 try {
                                     wait();
                                 } catch (Exception e) {
