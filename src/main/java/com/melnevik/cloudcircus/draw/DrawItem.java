@@ -204,7 +204,7 @@ public class DrawItem {
 		// visited.
 		for(int i = num; i >= 0; i--){
 			if(collision(OC, coinList.get(i))){
-				point = coinList.get(i).getPoint();
+				point += coinList.get(i).getPoint();
 				x = coinList.get(i).getX();
 				y = coinList.get(i).getY();
 				coinList.remove(i);
@@ -213,8 +213,8 @@ public class DrawItem {
 			}
 		}
 		if(flag){
-			// When several coins are caught in the same frame, only the point and position of the
-			// last one removed (the lowest index) are reported.
+			// When several coins are caught in the same frame, their points are summed and only the
+			// position of the last one removed (the lowest index) is reported.
 			OCount.setDamage(point);
 			OCount.setX(x);
 			OCount.setY(y);
@@ -347,9 +347,9 @@ public class DrawItem {
 				count = 0;
 			}
 			coinList.get(i).setCount(count);
-			// Coins are removed only when they go above -limit - 100*pixel_size. Falling coins
-			// with a growing y are never removed here.
-			if(coinList.get(i).getY() < -limit - (100 * pixel_size)){
+			// Coins are removed when they go above -limit - 100*pixel_size or below
+			// limit + 100*pixel_size.
+			if(Math.abs(coinList.get(i).getY()) > limit + (100 * pixel_size)){
 				coinList.remove(i);
 			}
 		}
@@ -359,7 +359,7 @@ public class DrawItem {
 			float gravity = 15 * pixel_size;
 			float itemY = itemList.get(i).getY() + gravity;
 			itemList.get(i).setY(itemY);
-			if(itemList.get(i).getY() < -limit - (100 * pixel_size)){
+			if(Math.abs(itemList.get(i).getY()) > limit + (100 * pixel_size)){
 				itemList.remove(i);
 			}
 		}
