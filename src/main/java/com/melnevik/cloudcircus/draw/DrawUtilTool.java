@@ -12,6 +12,7 @@ public class DrawUtilTool {
 	//draw with rotating, scaling
 	public void drawBitmapMix(Canvas canvas, Bitmap bm, float x, float y, int w, int h, float halfWidth, float halfHeight, float rate, float degree){
 
+		if(bm == null) return;
 		Matrix mx = new Matrix();
 		// Rotation is about the bitmap's own centre before translation; w and h are assumed to be
 		// the bitmap size.
@@ -53,6 +54,7 @@ public class DrawUtilTool {
 	//draw with rotating, scaling, without moving toward the center
 	public void drawBitmapScaleRotate(Canvas canvas, Bitmap bm, float x, float y, int w, int h, float rate, float degree){
 
+		if(bm == null) return;
 		Matrix mx = new Matrix();
 		mx.postRotate(degree, bm.getWidth()/2, bm.getHeight()/2);
 
