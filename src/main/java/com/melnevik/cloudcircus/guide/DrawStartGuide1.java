@@ -201,15 +201,13 @@ public class DrawStartGuide1 {
 		for(int i = 0; i < text.length(); i++){
 			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(start,i)));
 			if(linelengthsize > 900*pixel_size){
-				if(loop < 8){
+				if(loop < 7){
 					end[loop] = i;
 					loop++;
 					start = i;
 				}//if end
 			}//if end
 		}//for end
-		// loop can reach 8 here and overflow the 8-slot array. Text is expected to wrap into fewer
-		// than 8 lines.
 		end[loop] = text.length();
 		start = 0;
 		float plus = 0*pixel_size;
@@ -220,7 +218,9 @@ public class DrawStartGuide1 {
 				// the whole script shows at once.
 				if(sequence > end[i]){
 					endt = end[i];
-					endLine = true;
+					if(i == loop){
+						endLine = true;
+					}//if end
 					}//if end
 				else{
 					endt = sequence;
