@@ -232,7 +232,7 @@ public class DrawStartGuide2 {
 	//폰트
 	private int printT(Canvas g, String str, float x, float y) {
 		// Lays out the text in lines no wider than 900*pixel_size and reveals it one character per
-		// frame. size[] holds the end index of each line, at most 8 break points.
+		// frame. size[] holds the end index of each line, at most 7 break points.
 		int j = 0;
 		int[] size = new int[8];
 		int k = 0;
@@ -241,7 +241,7 @@ public class DrawStartGuide2 {
 			
 			// A break is recorded at the first index whose prefix from the last break measures
 			// over the width limit, so that character starts the next line.
-			if (data > 900*pixel_size && k < size.length) {
+			if (data > 900*pixel_size && k < size.length - 1) {
 				size[k] = i;
 				k++;
 				j = i;
@@ -259,7 +259,9 @@ public class DrawStartGuide2 {
 				int end = sequence;
 				if (sequence > size[i]) {
 					end = size[i];
-					endLine = true;
+					if (i == k) {
+						endLine = true;
+					}
 				} else {
 					end = sequence;
 				} 
