@@ -72,6 +72,11 @@ public class DrawStartGuide3 {
 	public void init(int stage_,int point) {
 		if(!manualOnOff){
 			stage = stage_;
+			presentScript=0;
+			sequence=0;
+			line_num=0;
+			endLine=false;
+			touched=false;
 
 			// In ruby mode a single line is shown, whatever the stage.
 			if (ruby) {
@@ -241,7 +246,7 @@ public class DrawStartGuide3 {
 			double linelengthsize = 0;
 			for(int nowcheck=0;nowcheck<text.length();nowcheck++){
 				linelengthsize=Math.ceil(smallTextPnt.measureText(text.substring(start, nowcheck)));
-				if(linelengthsize>900*pixel_size&&loop<8){
+				if(linelengthsize>900*pixel_size&&loop<7){
 					end[loop]=nowcheck;
 					loop++;
 					start=nowcheck;
@@ -255,11 +260,11 @@ public class DrawStartGuide3 {
 			plus = 0;
 			for(int t=0;t<8;t++){
 				if(end[t]!=0){
-					// A line fully revealed sets endLine, which lets the next touch advance
-					// instead of revealing.
+					// The last line fully revealed sets endLine, which lets the next touch
+					// advance instead of revealing.
 					if(sequence>end[t]){
 						endt = end[t];
-						endLine=true;
+						if(t==loop)endLine=true;
 					}else{
 						endt = sequence;
 					}
