@@ -307,7 +307,7 @@ public class MenuCharac {
 			// The width is measured up to index i, excluding that character; once it passes 424
 			// scaled px a line ends at i and the next line starts there.
 			double linelengthsize = Math.ceil(midTextPnt.measureText(Text.substring(start, i)));
-			if(linelengthsize > (int)(424*pixel_size) && lineCount < 8){
+			if(linelengthsize > (int)(424*pixel_size) && lineCount < 7){
 				lineEnds[lineCount] = i;
 				lineCount++;
 				start = i;
