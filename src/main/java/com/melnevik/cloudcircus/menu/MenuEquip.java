@@ -584,6 +584,7 @@ public class MenuEquip {
 			if(armers[0]!=-1){
 				MB.getItemList().add(armers[0]);
 				characList.get(selectedCharacNum).setParts0(-1);
+				exceptMissile();
 				changeImg = true;
 			}			
 		}else if(selectedMyItem<5){
@@ -592,6 +593,7 @@ public class MenuEquip {
 			if(armers[1]!=-1){
 				MB.getItemList().add(armers[1]);
 				characList.get(selectedCharacNum).setParts1(-1);
+				exceptMissile();
 			}			
 		}
 		Collections.sort(this.MB.getItemList(), new MyIntComparable());
@@ -1427,7 +1429,7 @@ public class MenuEquip {
 		return newNum;
 	}
 	/**
-	 * Wraps text into lines about 200 pixel units wide, up to 8 breaks, each line 38 units lower.
+	 * Wraps text into lines about 200 pixel units wide, up to 7 breaks, each line 38 units lower.
 	 * A break point of 0 marks an unused slot. A line starting with a space is shifted left to
 	 * line up. Returns the number of breaks.
 	 */
@@ -1440,7 +1442,7 @@ public class MenuEquip {
 		for(i = 0 ; i <text.length() ; i++){
 			
 			linelengthsize = (float)Math.ceil(smallTextPnt.measureText(text.substring(start, i)));
-			if(linelengthsize > 200*pixel_size && loop < 8){
+			if(linelengthsize > 200*pixel_size && loop < 7){
 				end[loop] = i;
 				loop++;
 				start = i;
