@@ -2080,7 +2080,7 @@ public class MenuItem {
 		int start = 0;
 		for (int j = 0; j < index.length(); j++) {
 			double linelengthsize = Math.ceil(smallTextPnt.measureText(index.substring(start, j)));
-			if (linelengthsize > size && loop < 8) {
+			if (linelengthsize > size && loop < 7) {
 				end[loop] = j;
 				loop++;
 				start = j;
