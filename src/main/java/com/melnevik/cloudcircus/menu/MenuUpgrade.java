@@ -513,8 +513,9 @@ public class MenuUpgrade {
 					MB.getItemList().add(getWhatNextLevelItem(item));
 				}else{
 					MB.getItemList().add(item);
-					int roobi = returnPrice(getWhatNextLevelItem(item)) / 2;
-					if(roobi > 0 && roobi < 100){
+					int fullPrice = returnPrice(getWhatNextLevelItem(item));
+					int roobi = fullPrice / 2;
+					if(fullPrice > 0 && fullPrice < 100){
 						MB.setRoobi(MB.getRoobi() + roobi);
 					}else{
 						MB.setPoint(MB.getPoint() + roobi);
@@ -1200,7 +1201,7 @@ public class MenuUpgrade {
 	
 	/**
 	 * Draws text wrapped to width w, starting a new line once the measured run since the last
-	 * break exceeds w. At most 8 break points are recorded; text past that stays on the last line.
+	 * break exceeds w. At most 7 break points are recorded; text past that stays on the last line.
 	 * Returns the number of breaks found.
 	 */
 	private int printT(Canvas canvas, String text, float startx, float starty, float w)
@@ -1211,7 +1212,7 @@ public class MenuUpgrade {
 
 		for (int i = 0; i < text.length(); i++) {
 			double linelengthsize = (double) Math.ceil(smallTextPnt.measureText(text.substring(idx1, i)));
-			if ((linelengthsize > w) && (idx < 8)) {
+			if ((linelengthsize > w) && (idx < 7)) {
 				end[idx] = i;
 				idx++;
 				idx1 = i;
@@ -1296,16 +1297,17 @@ public class MenuUpgrade {
 	}
 	
 	/**
-	 * Looks up the time for the next id (id + 1) and divides it down to SHORT_TIME units.
+	 * Looks up the time for the next level id (id + 1 for missiles, id + 100 for accessories and
+	 * armor) and divides it down to SHORT_TIME units.
 	 */
 	public int getTime(){
 		int time = 0;
 		if(getWhatItem() >= 0 && getWhatItem() < SV.ACC_0){
 			time = MC.missileReturnTime(getWhatItem()+1);		
 		}else if(getWhatItem() >= SV.ACC_0 && getWhatItem() < SV.ARMOR_0){
-			time = II.accTime(getWhatItem()+1);
+			time = II.accTime(getWhatItem()+100);
 		}else if(getWhatItem() >= SV.ARMOR_0){
-			time =  AI.armerTime(getWhatItem()+1);
+			time =  AI.armerTime(getWhatItem()+100);
 		}
 		return time/SV.SHORT_TIME;
 	}
