@@ -480,7 +480,7 @@ public class CollisionCheck {
 				} else {
 					//크리티컬 판단.
 					critical_random = (int) (0 + Math.random() * 100);
-					if(charac.getCritical() >= critical_random)
+					if(enemyList.get(j).getCritical() >= critical_random)
 						critical_boolean = true;
 					}
 			
