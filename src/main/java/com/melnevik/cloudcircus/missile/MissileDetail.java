@@ -314,6 +314,8 @@ public class MissileDetail {
 			// äpìxç∑ÇéZèo
 			// 360 / 360 = 0 . 360 % 360 = 0 2, 
 			calc_degree = (degree - calc_degree) % 360;
+			if(calc_degree > 180) calc_degree -= 360;
+			else if(calc_degree < -180) calc_degree += 360;
 			
 			// Distance is measured to the enemy's x/y corner, not its centre.
 			int dist = (int)Math.sqrt((x - op_x)*(x - op_x) + (y - op_y)*(y - op_y));
