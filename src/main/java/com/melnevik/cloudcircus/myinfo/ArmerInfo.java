@@ -310,9 +310,8 @@ public class ArmerInfo {
 	}
 
 	public int armerMaterial(int name){
-		// This divides the kind by 10 before comparing, so with the kinds used here (up to 43,
-		// kind/10 at most 4) it always returns 1.
-		return armerKind(name)/10 < 20 ? 1 : armerKind(name)/10 < 31 ? 2 : 3;
+		// Kinds below 20 return 1, kinds 20 to 30 return 2, and kinds from 31 up return 3.
+		return armerKind(name) < 20 ? 1 : armerKind(name) < 31 ? 2 : 3;
 	}
 
 	/**
