@@ -208,7 +208,7 @@ public void missileCreateDetail(ObjectCharac OC, int number, int plus_timemax){
 			OC.setDashing(false);
 		} else if (kind == SV.MIS_FUSILLADE_BEAM) {//일제
 			booster=15;
-			centerDiff = missileSize(kind)[0]/2;
+			centerDiff = missileSize(what)[0]/2;
 			int rand_min = 0;
 			int rand_max = 20;
 			// Math.random() is in [0, 1), so random is an int from 0 to 19.
@@ -1336,7 +1336,8 @@ public int missileReturnPrice(int name, int stage){
 			price = 30000 + level*12000;
 		} else if (level<=30){
 			price = (level-25)+3;
-		} else if (stage < (SV.SUB_STAGE_NUMBER * 26) + 1) {
+		}
+		if (stage < (SV.SUB_STAGE_NUMBER * 26) + 1) {
 			if (level >= 16) {
 				price=0;
 			}
@@ -1462,7 +1463,8 @@ public int missileReturnPrice(int name, int stage){
 			price = level *10000 + 20000;
 		} else if (level <= 30) {
 			price = level -25 +1;
-		} else if (stage < (SV.SUB_STAGE_NUMBER * 26) + 1) {
+		}
+		if (stage < (SV.SUB_STAGE_NUMBER * 26) + 1) {
 			if (level >= 18) {
 				price=0;
 			}
