@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 /**
  * Holds one player's saved state, with most counters kept as decimal strings and converted on each
- * get and set. The getters parse with Integer.parseInt, so a field holding a non-numeric string or
- * null throws on read.
+ * get and set. The getters parse with Integer.parseInt (Long.parseLong for time_match), so a field
+ * holding a non-numeric string or null throws on read.
  */
 public class MyBasket {
     final static StaticVariable SV = new StaticVariable();
@@ -346,17 +346,16 @@ public class MyBasket {
     }
 
     /**
-     * Parses with Integer.parseInt even though the setter stores a long, so a stored value above
-     * Integer.MAX_VALUE throws NumberFormatException.
+     * Parses with Long.parseLong, matching the long that the setter stores.
      */
     public long getTime_match(int index) {
-        return Integer.parseInt(time_match[index]);
+        return Long.parseLong(time_match[index]);
     }
 
     public long[] getTime_match() {
         long[] get = {0, 0, 0, 0};
         for (int i = 0; i < 4; i++) {
-            get[i] = Integer.parseInt(time_match[i]);
+            get[i] = Long.parseLong(time_match[i]);
         }
         return get;
     }
