@@ -177,7 +177,8 @@ public class StageEnemyPlan {
             }
         } else if (kind == SV.BG_RACE) {
             for (int j = 1; j <= 3; j++) {
-                // The field is LIMIT*6 each side; every boss-class enemy opens the next third.
+                // The field is LIMIT*6 each side; every boss-class enemy moves its right bound
+                // (MoveObject's race limit) on by a third of that, LIMIT*2.
                 int right = -SV.LIMIT * 6 + j * SV.LIMIT * 2 - 400;
                 for (int i = 0; i < 3 + g / 10; i++)
                     list.add(enemy(grunt(stage, i), stage, 0, right - i % 3 * 400, -300 + i % 4 * 200));
@@ -284,12 +285,19 @@ public class StageEnemyPlan {
      * level 1. A name that is no code of this plan is worth nothing.
      */
     public int[] returnExp(String enemyName) {
-        int code = Integer.parseInt(enemyName);
+        int code;
+        try {
+            code = Integer.parseInt(enemyName);
+        } catch (NumberFormatException e) {
+            return new int[]{0, 0};
+        }
         int what = -1;
         for (int[][] table : ALL)
             for (int[] row : table)
                 if (row[0] == code)
                     what = row[1];
+        if (what == -1)
+            return new int[]{0, 0};
         int hp = CI.characLevel(what, 1)[0];
         return new int[]{hp / 2, hp / 4};
     }
