@@ -235,8 +235,9 @@ public class EnemyAI {
 										moveMissileCharacDash(characList.get(nearNum), enemyList.get(i));
 										enemyList.get(i).setAction(SV.DASH);
 									}else{
-										// rand is 0 to 9 here, so whenever move is at least 10
-										// this branch always moves and never dashes.
+										// A fresh 0 to 99 roll moves when it is below move and
+										// dashes otherwise.
+										rand = (int) (Math.random() * 100 + min);
 										if(nearNum != -1 && rand < move){ 	// 이동
 											moveSetRand(characList.get(nearNum), enemyList.get(i));
 											enemyList.get(i).setAction(SV.MOVE);
