@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -192,6 +193,9 @@ public class FileCoder {
 							break;
 						}
 						
+						if(i==data.length){
+							data=Arrays.copyOf(data, data.length*2);
+						}
 						data[i]=(byte) tad;
 								
 					}
