@@ -490,6 +490,7 @@ public class FileSaveBasket {
 	 * playerId, giving 129 lines.
 	 */
 	public boolean extraSave(String filename){
+		boolean ok=true;
 		
 		File save_path = null;
 		String path=Environment.getExternalStorageDirectory().getAbsolutePath()+SV.DATAPATH;
@@ -582,33 +583,35 @@ public class FileSaveBasket {
 			bw.newLine();			
 			
 		}catch(IOException e ){e.printStackTrace(); 
-		complete=true;
+		complete=true; ok=false;
 		Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~1");}
 		catch(Exception e){e.printStackTrace(); 
-		complete=true;
+		complete=true; ok=false;
 		Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~2");
 		}
 		if(bw != null){
 			try{
 				bw.close();
-			}catch(IOException e){e.printStackTrace(); complete=true;
+			}catch(IOException e){e.printStackTrace(); complete=true; ok=false;
 			Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~3");
 			}
 		}
 		try {
 			// The temp file name is shared by every save and load method here, so two of them
 			// running at once would overwrite each other's temp file.
-			FC.publickeySave(filename, createTempName, SV.DATAPATH);
+			if(ok)
+				FC.publickeySave(filename, createTempName, SV.DATAPATH);
 			deleteFile(createTempName, SV.DATAPATH);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ok=false;
 			complete=true;
 		}
 		// complete is set true on every path, success or failure, so it only tells a caller that
-		// the save attempt finished; the return value is always true as well.
+		// the save attempt finished; the return value tells whether the save succeeded.
 		complete=true;
 		Log.v("save", "===========FSB, save, complete: "+complete);
-		return true;
+		return ok;
 	}
 	
 	/**
@@ -616,6 +619,7 @@ public class FileSaveBasket {
 	 * complete, so both flags can be tracked separately.
 	 */
 	public boolean extraSaveS(String filename){
+		boolean ok=false;
 		
 		File save_path = null;
 		String path=Environment.getExternalStorageDirectory().getAbsolutePath()+SV.DATAPATH;
@@ -634,6 +638,7 @@ public class FileSaveBasket {
 				bw.write(Integer.toString(this.stageClear[i]));
 				bw.newLine();
 			}
+			ok=true;
 		}catch(IOException e ){e.printStackTrace(); 
 		complete1=true;
 		Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~1");}
@@ -645,20 +650,22 @@ public class FileSaveBasket {
 			try{
 				bw.close();
 			}catch(IOException e){e.printStackTrace(); 
-			complete1=true;
+			complete1=true; ok=false;
 			Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~3");
 			}
 		}
 		try {
-			FC.publickeySave(filename, createTempName, SV.DATAPATH);
+			if(ok)
+				FC.publickeySave(filename, createTempName, SV.DATAPATH);
 			deleteFile(createTempName, SV.DATAPATH);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ok=false;
 			complete1=true;
 		}
 		complete1=true;
 		Log.v("save", "===========FSB, save, complete1: "+complete1);
-		return true;
+		return ok;
 	}
 	
 	public boolean getComplete() {
@@ -820,6 +827,7 @@ public class FileSaveBasket {
 	 * extraSaveS.
 	 */
 	public boolean extraSaveId(String filename){
+		boolean ok=false;
 		
 		File save_path = null;
 		String path=Environment.getExternalStorageDirectory().getAbsolutePath()+SV.TEMP;
@@ -842,6 +850,7 @@ public class FileSaveBasket {
 			//playerId 저장
 			bw.write(Long.toString(this.playerId_t));
 			bw.newLine();			
+			ok=true;
 			
 		}catch(IOException e ){e.printStackTrace(); 
 		complete1=true;
@@ -853,20 +862,22 @@ public class FileSaveBasket {
 		if(bw != null){
 			try{
 				bw.close();
-			}catch(IOException e){e.printStackTrace(); complete1=true;
+			}catch(IOException e){e.printStackTrace(); complete1=true; ok=false;
 			Log.v("FSB", "extraSave(), error~~~~~~~~~~~~~~~~~3");
 			}
 		}
 		try {
-			FC.publickeySave(filename, createTempName, SV.TEMP);
+			if(ok)
+				FC.publickeySave(filename, createTempName, SV.TEMP);
 			deleteFile(createTempName, SV.TEMP);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ok=false;
 			complete1=true;
 		}
 		complete1=true;
 		Log.v("save", "===========FSB, id save, complete1: "+complete1);
-		return true;
+		return ok;
 	}	
 	/**
 	 * Reads back the single line written by extraSaveId into playerId_t.
