@@ -158,28 +158,28 @@ public class FileSaveExtra {
 		} catch(IOException e){
 			e.printStackTrace();
 			Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~1");
-			result=true; complete=true;
+			result=false; complete=true;
 		} catch(Exception e){
 			e.printStackTrace();
 			Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~2");
-			result=true; complete=true;
+			result=false; complete=true;
 		}
 		
 		if(bw!=null){
 			try{ bw.close(); } catch(IOException e){ e.printStackTrace();
 								Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~3");				
-								result=true; complete=true;}
+								result=false; complete=true;}
 		}
 		try {
 			FC.publickeySave(filename, createTempName, SV.DATAPATH);
 			deleteFile(createTempName);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			result=true; complete=true;
+			result=false; complete=true;
 		}
 
-		// Whatever happened above, the method returns true and sets complete.
-		result=true; complete=true;
+		// Whatever happened above, the method sets complete; it returns false if any step failed.
+		complete=true;
 		Log.v("save","===========FSE, save, complete: "+complete);
 		return result;
 	}//extraSave	
