@@ -97,28 +97,28 @@ public class FileSaveGuide {
 		} catch(IOException e){
 			e.printStackTrace();
 			Log.v("FSG","extraSave(), error~~~~~~~~~~~~~~~~~1");
-			result=true; complete=true;
+			result=false; complete=true;
 		} catch(Exception e){
 			e.printStackTrace();
 			Log.v("FSG","extraSave(), error~~~~~~~~~~~~~~~~~2");
-			result=true; complete=true;
+			result=false; complete=true;
 		}
 		
 		if(bw!=null){
 			try{ bw.close(); } catch(IOException e){ e.printStackTrace();
 								Log.v("FSG","extraSave(), error~~~~~~~~~~~~~~~~~3");				
-								result=true; complete=true;}
+								result=false; complete=true;}
 		}
 		try {
 			FC.publickeySave(filename, createTempName, SV.DATAPATH);
 			deleteFile(createTempName);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			result=true; complete=true;
+			result=false; complete=true;
 		}
 
-		// Failures are only logged, so the return value is always true.
-		result=true; complete=true;
+		// Failures are logged and reported through the return value.
+		complete=true;
 		Log.v("save","===========FSG), save, complete: "+complete);
 		return result;
 	}//extraSave	
