@@ -151,16 +151,16 @@ public class FileSaveOption {
         {
             e.printStackTrace();
             Log.v("FSO","extraSave(), error~~~~~~~~~~~~~~~~~1");
-            result=true; complete=true;
+            result=false; complete=true;
         }catch(Exception e)
         {
             e.printStackTrace();
             Log.v("FSO","extraSave(), error~~~~~~~~~~~~~~~~~2");
-            result=true; complete=true;
+            result=false; complete=true;
         }             
         if(bw!=null) try{ bw.close(); }catch(IOException e){ e.printStackTrace();
         												    Log.v("FSO","extraSave(), error~~~~~~~~~~~~~~~~~3");
-        												    result=true; complete=true;}        
+        												    result=false; complete=true;}        
 
         // publickeySave reads the temp file, so it must run after bw.close. The plain temp copy is
         // deleted only if this call succeeds.
@@ -169,11 +169,11 @@ public class FileSaveOption {
 			deleteFile(createTempName);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			result=true; complete=true;
+			result=false; complete=true;
 		}       
         
-        // Overrides every error path above, so the method always returns true and marks complete.
-        result=true; complete=true;
+        // Marks complete on every path; result stays false if any step above failed.
+        complete=true;
         Log.v("save","===========FS), save, complete: "+complete);
         return result;
     }
