@@ -166,6 +166,7 @@ public class ImgLoad {
 				is = mAsmgrName.open("bg/"+fname);
 			}catch(IOException e){
 				Log.v("file i/o", ">>>>>>>file not existed");
+				return null;
 			}
 
 			image = BitmapFactory.decodeStream(is,null,bo);
@@ -201,6 +202,7 @@ public class ImgLoad {
 				is = mAsmgrName.open("bg/"+fname);
 			}catch(IOException e){
 				Log.v("file i/o", ">>>>>>>file not existed");
+				return null;
 			}
 
 			image = BitmapFactory.decodeStream(is,null,bo);
@@ -217,8 +219,8 @@ public class ImgLoad {
 	}
 	
 	/**
-	 * This is getBG with sampling but without the RGB_565 copy. It returns null when the file
-	 * cannot be opened instead of failing.
+	 * This is getBG with sampling but without the RGB_565 copy. Like it, it returns null when the
+	 * file cannot be opened.
 	 */
 	public Bitmap getBGMenu(String fname,int rate){
 		Bitmap image = null;
@@ -365,7 +367,7 @@ public class ImgLoad {
 			
 			BitmapFactory.Options bo = new BitmapFactory.Options();
 			bo.inSampleSize = rate;
-			is = mAsmgrName.open("armor/"+fname);
+			is = mAsmgrName.open("armer/"+fname);
 			image = BitmapFactory.decodeStream(is,null,bo);
 			is.close();
 			
@@ -389,7 +391,7 @@ public class ImgLoad {
 			
 			BitmapFactory.Options bo = new BitmapFactory.Options();
 			bo.inSampleSize = rate;
-			is = mAsmgrName.open("armor/"+fname);
+			is = mAsmgrName.open("accessory/"+fname);
 			image = BitmapFactory.decodeStream(is,null,bo);
 			is.close();
 			
