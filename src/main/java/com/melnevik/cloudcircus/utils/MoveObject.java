@@ -153,9 +153,9 @@ public class MoveObject {
 		float dsy = d[1];
 		int direction = (int) (Math.random() * 180) + 90;
 		double fix = calculDegree(px, py, dsx, dsy);
-		// Both terms are in degrees, yet the difference is passed to cos and sin below, which
-		// treat it as radians.
-		double power_direction = fix - direction;
+		// Both terms are in degrees, so the difference is converted to radians for cos and sin
+		// below.
+		double power_direction = Math.toRadians(fix - direction);
 
 		if (v_pre[0] == 0 && v_pre[1] == 0) {
 			if (n == 0) {
@@ -176,9 +176,9 @@ public class MoveObject {
 			}
 		} else {
 			n = (float) (Math.sqrt((v_pre[0] * v_pre[0] + v_pre[1] * v_pre[1])));
-			T[2] = (float) (Math.cos(power_direction) * n) * 2f / 3f + v_pre[1]
+			T[2] = (float) (Math.cos(power_direction) * n) * 2f / 3f + v_pre[0]
 					/ 3f;
-			T[3] = (float) (Math.sin(power_direction) * n) * 2f / 3f + v_pre[0]
+			T[3] = (float) (Math.sin(power_direction) * n) * 2f / 3f + v_pre[1]
 					/ 3f;
 
 		}
@@ -213,10 +213,10 @@ public class MoveObject {
 		T[1] += v_pre[1];
 
 		int posibility = 0;
-		if (v_pre[0] > v_pre[1]) {
-			posibility = (int) v_pre[0];
+		if (Math.abs(v_pre[0]) > Math.abs(v_pre[1])) {
+			posibility = (int) Math.abs(v_pre[0]);
 		} else {
-			posibility = (int) v_pre[1];
+			posibility = (int) Math.abs(v_pre[1]);
 		}
 
 		// Only when the larger decayed component truncates to exactly 1 is v re-aimed at d,
