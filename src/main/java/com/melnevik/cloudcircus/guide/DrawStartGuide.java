@@ -240,18 +240,16 @@ public class DrawStartGuide {
 		int start = 0;
 		for(int i = 0; i < text.length(); i++){
 			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(start,i)));
-			// A line wraps once its measured width passes 900*pixel_size. At most 8 break points
-			// are kept, so very long text stops wrapping after the 8th break.
+			// A line wraps once its measured width passes 900*pixel_size. At most 7 break points
+			// are kept, so very long text stops wrapping after the 7th break.
 			if(linelengthsize > 900*pixel_size){
-				if(loop < 8){
+				if(loop < 7){
 					end[loop] = i;
 					loop++;
 					start = i;
 				}//if end
 			}//if end
 		}//for end
-		// loop can reach 8 here, which indexes past the 8-slot end array. Text is expected to wrap
-		// into fewer than 8 lines.
 		end[loop] = text.length();
 		start = 0;
 		float plus = 0*pixel_size;
@@ -266,7 +264,9 @@ public class DrawStartGuide {
 				// their start.
 				if(sequence > end[i]){
 					endt = end[i];
-					endLine = true;
+					if(i == loop){
+						endLine = true;
+					}//if end
 					}//if end
 				else{
 					endt = sequence;
