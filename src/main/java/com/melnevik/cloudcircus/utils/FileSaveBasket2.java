@@ -96,18 +96,16 @@ public class FileSaveBasket2 {
 			result=true;
 		} catch(IOException e){
 			e.printStackTrace();						
-			// Errors still leave result and complete true, so callers cannot tell a failed save
-			// from a good one by the return value.
-			result=true; complete=true;
+			result=false; complete=true;
 			Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~1");			
 		} catch(Exception e){
 			e.printStackTrace();			
-			result=true; complete=true;
+			result=false; complete=true;
 			Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~2");
 		}					
 		if(bw!=null){
 			try{ bw.close(); }catch(IOException e){ e.printStackTrace();				
-							result=true; complete=true;
+							result=false; complete=true;
 							Log.v("FSE","extraSave(), error~~~~~~~~~~~~~~~~~3");}
 		}
 		try {
@@ -117,11 +115,11 @@ public class FileSaveBasket2 {
 			deleteFile(createTempName);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			result=true; complete=true;
+			result=false; complete=true;
 		}
 
-		// Every path reaches here, so extraSave always returns true and always sets complete.
-		result=true; complete=true;
+		// Every path reaches here and sets complete; result stays false if any step failed.
+		complete=true;
 		Log.v("save","===========FSB, save, complete: "+complete);
 		return result;
 }
