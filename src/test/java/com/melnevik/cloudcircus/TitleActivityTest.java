@@ -177,6 +177,21 @@ public class TitleActivityTest extends GameTestBase {
 	}
 
 	@Test
+	public void aStartAfterAndroidEndedTheTitleOnAScreenOpensTheMainMenu() throws Exception {
+		StorageInt.Stub.setOpen_mode(SV.MENU_MAIN);
+		ActivityController<TitleActivity> left = Robolectric.buildActivity(TitleActivity.class).create().start();
+		playedTo(left.get().TSV.TIC, 30);
+		frames(left.get().TSV, 40);
+		openScreen(left.get(), 0, SV.MENU_EQUIP);
+		left.stop().destroy(); // the process lives on
+
+		TitleActivity again = open(TitleActivity.class);
+		frames(again.TSV, 40);
+		assertEquals(SV.MENU_MAIN, again.TSV.TIC.getState());
+		openScreen(again, 0, SV.MENU_EQUIP);
+	}
+
+	@Test
 	public void equipRefusesAFullCrewASecondSkillOfAKindAndASkillThePartsDisallow() throws Exception {
 		TitleActivity title = equip(SV.SK3_BOMB, SV.SK3_GUN + 1);
 		TitleSurfaceview view = title.TSV;
@@ -219,6 +234,23 @@ public class TitleActivityTest extends GameTestBase {
 		press(AlertDialog.BUTTON_POSITIVE);
 		frames(view, 1);
 		assertEquals(beamAcc, bolt.getParts()[1]);
+		assertArrayEquals(new int[] {-1, -1, -1}, bolt.getSkill());
+		assertEquals(List.of(SV.ACC_0, SV.SK3_GUN), view.TIC.MB.getItemList());
+	}
+
+	@Test
+	public void takingOffAPartTakesOffTheSkillsOnlyItAllowed() throws Exception {
+		TitleActivity title = equip();
+		TitleSurfaceview view = title.TSV;
+		ObjectCharac bolt = view.TIC.getCharacList().get(1);
+		tapEquipCard(view, 1); // Bolt: a gun, allowed by his accessory alone
+		frames(view, 60);
+		float p = view.TIC.pixel_size;
+		tapPixels(view, (331 + 86) * p, (145 + 50 + 4 * 103 + 52) * p); // the accessory he wears
+		frames(view, 1);
+		tapBottom(view, 0);
+		frames(view, 1);
+		assertEquals(-1, bolt.getParts()[1]);
 		assertArrayEquals(new int[] {-1, -1, -1}, bolt.getSkill());
 		assertEquals(List.of(SV.ACC_0, SV.SK3_GUN), view.TIC.MB.getItemList());
 	}
@@ -485,6 +517,16 @@ public class TitleActivityTest extends GameTestBase {
 		frames(view, 1);
 		assertEquals(1, t.page);
 		assertEquals(53, t.MB.getStage());
+		t.MB.getStageClear()[53] = 1;
+		tapIcon(view, t.worldIconPos[0]); // the group of 53 to 56: its panel opens
+		frames(view, 1);
+		tapIcon(view, t.worldSubIconPos[1]);
+		frames(view, 1);
+		assertEquals(54, t.MB.getStage());
+		tapIcon(view, t.worldIconPos[0]); // the chosen group's icon again closes its panel
+		frames(view, 1);
+		assertEquals(0, t.worldMapSubAlpha);
+		assertEquals(54, t.MB.getStage());
 		tapBox(view, t.worldNextX[0], t.worldNextY[0], t.worldNextW, t.worldNextH);
 		frames(view, 1);
 		assertEquals(0, t.page);
