@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.melnevik.cloudcircus.object.ObjectCharac;
 import com.melnevik.cloudcircus.utils.FileSaveBasket;
 import com.melnevik.cloudcircus.utils.FileSaveExtra;
 import com.melnevik.cloudcircus.utils.FileSaveGuide;
@@ -858,18 +857,18 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 		for(i = 0; i < num; i++) {
 			
 			for(j = 0; j < IC.getCharacDieList().size(); j++) {
-				if(((ObjectCharac) IC.getCharacDieList().get(j)).getState() == FSE.getState()[i]) {
-					level[i] = ((ObjectCharac) IC.getCharacDieList().get(j)).getLevel();
-					exp[i] = ((ObjectCharac) IC.getCharacDieList().get(j)).getExp();
-					exp_max[i] = ((ObjectCharac) IC.getCharacDieList().get(j)).getExp_max();
+				if(IC.getCharacDieList().get(j).getState() == FSE.getState()[i]) {
+					level[i] = IC.getCharacDieList().get(j).getLevel();
+					exp[i] = IC.getCharacDieList().get(j).getExp();
+					exp_max[i] = IC.getCharacDieList().get(j).getExp_max();
 				}
 			}
 			
 			for(j = 0; j < IC.getCharacList().size(); j++) {
-				if(((ObjectCharac) IC.getCharacList().get(j)).getState() == FSE.getState()[i]) {
-					level[i] = ((ObjectCharac) IC.getCharacList().get(j)).getLevel();
-					exp[i] = ((ObjectCharac) IC.getCharacList().get(j)).getExp();
-					exp_max[i] = ((ObjectCharac) IC.getCharacList().get(j)).getExp_max();
+				if(IC.getCharacList().get(j).getState() == FSE.getState()[i]) {
+					level[i] = IC.getCharacList().get(j).getLevel();
+					exp[i] = IC.getCharacList().get(j).getExp();
+					exp_max[i] = IC.getCharacList().get(j).getExp_max();
 				}
 			}
 		}

@@ -25,10 +25,8 @@ import com.melnevik.cloudcircus.myinfo.CharacInfo;
 import com.melnevik.cloudcircus.myinfo.MyBasket;
 import com.melnevik.cloudcircus.myinfo.StageEnemyPlan;
 import com.melnevik.cloudcircus.myinfo.StagePlan;
-import com.melnevik.cloudcircus.object.ObjectBomb;
 import com.melnevik.cloudcircus.object.ObjectCharac;
 import com.melnevik.cloudcircus.object.ObjectCount;
-import com.melnevik.cloudcircus.object.ObjectMissile;
 import com.melnevik.cloudcircus.object.ObjectSmoke;
 import com.melnevik.cloudcircus.utils.CameraPos;
 import com.melnevik.cloudcircus.utils.CharacMove;
@@ -1428,7 +1426,7 @@ public class ImgControl
             after[0] = rateDest;
             after[1] = 0;//仮値
             float[] move = MO.move(before, after);
-            rate = (float) move[0] / 100.0f;
+            rate = move[0] / 100.0f;
         }
     }
 
@@ -1581,7 +1579,7 @@ public class ImgControl
                         // Subtracting 180 points backward along the flight path, from start to
                         // current position. The puff is then placed 165 scaled pixels behind the
                         // missile.
-                        float degree = (float) MO.calculDegree(sx, sy, px, py) - 180;
+                        float degree = MO.calculDegree(sx, sy, px, py) - 180;
                         double rad = Math.toRadians(degree);
                         x = (float) (Math.cos(rad) * 165 * pixel_size) + x;
                         y = (float) (Math.sin(rad) * 165 * pixel_size) + y;
@@ -1768,10 +1766,10 @@ public class ImgControl
 		for(int i=0; i<MM.getBombPoint().size(); i++){
 			// 爆発のパーティクル処理
 			if(particleOn){
-				if( ((ObjectBomb) MM.getBombPoint().get(i)).isParticleOn() ){
+				if( MM.getBombPoint().get(i).isParticleOn() ){
 					// The particle fades out as the bomb time grows: alpha reaches 255 at time ≥
 					// 12.15, e.g. time 5 gives 105, so the paint alpha is 150.
-					alpha = (int)(((ObjectBomb) MM.getBombPoint().get(i)).getTime()*21 );
+					alpha = (int)(MM.getBombPoint().get(i).getTime()*21 );
 					if(alpha > 255){
 						alpha = 255;
 					}
@@ -1780,22 +1778,22 @@ public class ImgControl
 					// velocity goes down by 1 per frame to a floor of 0, after which only gravity
 					// moves the particle.
 					for(int j=0; j<2; j++){
-						((ObjectBomb) MM.getBombPoint().get(i)).getParticleX()[j] += (((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j] *pixel_size *3);
-						((ObjectBomb) MM.getBombPoint().get(i)).getParticleY()[j] += gravity -(((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j] *pixel_size *2);
+						MM.getBombPoint().get(i).getParticleX()[j] += (MM.getBombPoint().get(i).getRand()[j] *pixel_size *3);
+						MM.getBombPoint().get(i).getParticleY()[j] += gravity -(MM.getBombPoint().get(i).getRand()[j] *pixel_size *2);
 
-						((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j] --;
-						if(((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j] < 0 ){
-							((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j] = 0;
+						MM.getBombPoint().get(i).getRand()[j] --;
+						if(MM.getBombPoint().get(i).getRand()[j] < 0 ){
+							MM.getBombPoint().get(i).getRand()[j] = 0;
 
 						}
 					}
 					for(int j=0; j<2; j++){
-						((ObjectBomb) MM.getBombPoint().get(i)).getParticleX()[j+3] -= (((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j+3] *pixel_size *3);
-						((ObjectBomb) MM.getBombPoint().get(i)).getParticleY()[j+3] += gravity -(((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j+3] *pixel_size *2);
+						MM.getBombPoint().get(i).getParticleX()[j+3] -= (MM.getBombPoint().get(i).getRand()[j+3] *pixel_size *3);
+						MM.getBombPoint().get(i).getParticleY()[j+3] += gravity -(MM.getBombPoint().get(i).getRand()[j+3] *pixel_size *2);
 
-						((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j+3] --;
-						if(((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j+3] < 0 ){
-							((ObjectBomb) MM.getBombPoint().get(i)).getRand()[j+3] = 0;
+						MM.getBombPoint().get(i).getRand()[j+3] --;
+						if(MM.getBombPoint().get(i).getRand()[j+3] < 0 ){
+							MM.getBombPoint().get(i).getRand()[j+3] = 0;
 
 						}
 					}
@@ -2455,10 +2453,10 @@ public class ImgControl
 							// Tile i sits one tile width left of i times the tile width, shifted
 							// by roll and the camera. Only the horizontal position follows the
 							// camera 1:1 here.
-							float x=(float)(-limit+sky_roll_w*(i-1)-cameraPos_x+roll);
+							float x=-limit+sky_roll_w*(i-1)-cameraPos_x+roll;
 							// Vertical parallax: the sky moves 1/25 as fast as the camera in y,
 							// e.g. a camera y of 500 shifts the sky up 20 pixels.
-							float y=(float)(0-70*pixel_size-((float)cameraPos_y/25));
+							float y=0-70*pixel_size-cameraPos_y/25;
 	
 							// Only tiles within two tile widths of the screen edges are drawn.
 							// Off-screen tiles are skipped.
@@ -2484,8 +2482,8 @@ public class ImgControl
 					if(bm_sky!=null){
 						// Horizontal parallax of 1/20 of the camera, offset 100 pixels left so the
 						// edge stays hidden while panning.
-						float x=(float)(0-100*pixel_size-((float)cameraPos_x/20));
-						float y=(float)(0-70*pixel_size-((float)cameraPos_y/25));
+						float x=0-100*pixel_size-cameraPos_x/20;
+						float y=0-70*pixel_size-cameraPos_y/25;
 									
 						srcRect.set(0, 0, bg_width/bo, bg_height/bo);
 						dstRect.set(x, y, x+bg_width, y+bg_height);
@@ -2506,8 +2504,8 @@ public class ImgControl
 				}
 				else if(bgRoll==SV.BG_NORMAL){ //구름 기본 모드 
 					if(bm_sky!=null){
-						float x=(float)(0-100*pixel_size-((float)cameraPos_x/20));
-						float y=(float)(0-70*pixel_size-((float)cameraPos_y/25));
+						float x=0-100*pixel_size-cameraPos_x/20;
+						float y=0-70*pixel_size-cameraPos_y/25;
 						
 						
 						srcRect.set(0, 0, bg_width/bo, bg_height/bo);
@@ -2534,9 +2532,9 @@ public class ImgControl
 
 							 // In this branch the tiles ignore the camera in x. Only roll moves
 							 // them.
-							 xMax=(float)(-limit+sky_roll_w*(i-1)+roll);
+							 xMax=-limit+sky_roll_w*(i-1)+roll;
 							float x=xMax;
-							float y=(float)(0-70*pixel_size-((float)cameraPos_y/25));
+							float y=0-70*pixel_size-cameraPos_y/25;
 	
 							if(x>=-sky_roll_w*2 && x<=width+sky_roll_w*2){ //화면에 잡히는것만 
 								dstRect.set(x, y, x+sky_roll_w, y+bg_height);
@@ -2587,19 +2585,19 @@ public class ImgControl
 				// Iterates from the newest end of the list downward, so older smoke is drawn last
 				// and ends up on top.
 				for(i=num;i>=0 ;i--){ //새로운게 뒤쪽아니라 앞쪽에 와야 하니까 리스트 제일 큰 것 부터 만들자 
-					float f = ((ObjectSmoke)CM.getDashsmogList().get(i)).getX()-cameraPos_x; //찍힐 x,y 좌표 정하기 캐릭터가 있는 곳 
+					float f = CM.getDashsmogList().get(i).getX()-cameraPos_x; //찍힐 x,y 좌표 정하기 캐릭터가 있는 곳 
 					// Centres the dash sprite on the smoke object's own box.
-					float x = f+((ObjectSmoke)CM.getDashsmogList().get(i)).getW()/2-dash_w/2; //정 가운데를 기준으로 그림 만들기 
-					float f2 = ((ObjectSmoke)CM.getDashsmogList().get(i)).getY()-cameraPos_y;
-					float y = f2+((ObjectSmoke)CM.getDashsmogList().get(i)).getH()/2-dash_h/2;
+					float x = f+CM.getDashsmogList().get(i).getW()/2-dash_w/2; //정 가운데를 기준으로 그림 만들기 
+					float f2 = CM.getDashsmogList().get(i).getY()-cameraPos_y;
+					float y = f2+CM.getDashsmogList().get(i).getH()/2-dash_h/2;
 					
 					Matrix matrix = new Matrix();
-					int frame=((ObjectSmoke)CM.getDashsmogList().get(i)).getCount();
+					int frame=CM.getDashsmogList().get(i).getCount();
 					
 					// The smoke count picks the frame in bm_dash. Values outside 0..7 throw and
 					// end the frame through the catch.
 					if(bm_dash[frame]!=null)
-						DUT.drawBitmapMix(canvas, bm_dash[frame], x, y, dash_w,dash_w,width/2, height/2,rate, (float)((ObjectSmoke)CM.getDashsmogList().get(i)).getDegree());
+						DUT.drawBitmapMix(canvas, bm_dash[frame], x, y, dash_w,dash_w,width/2, height/2,rate, CM.getDashsmogList().get(i).getDegree());
 
 				}
 				
@@ -2694,9 +2692,9 @@ public class ImgControl
 						!(wait==SV.WAIT_LOSE_PRE) && 
 						!(wait==SV.WAIT_LOSE)){
 					for(i=0;i<MM.getDamageList().size() ;i++){
-						int damage = ((ObjectCount)MM.getDamageList().get(i)).getDamage();
-						float x = ((ObjectCount)MM.getDamageList().get(i)).getX()-cameraPos_x;
-						float y = ((ObjectCount)MM.getDamageList().get(i)).getY()-cameraPos_y;
+						int damage = MM.getDamageList().get(i).getDamage();
+						float x = MM.getDamageList().get(i).getX()-cameraPos_x;
+						float y = MM.getDamageList().get(i).getY()-cameraPos_y;
 						float ex=DUT.editPos(x,width/2,rate);
 						float ey=DUT.editPos(y,height/2,rate);
 						
@@ -2704,7 +2702,7 @@ public class ImgControl
 						// by the player character, row 1 for all other damage, and row 2 for coins
 						// below.
 						int puple=1;
-						if(((ObjectCount)MM.getDamageList().get(i)).getWho()==SV.WHO_CHARAC){  //내가 찍은 피해인가? 
+						if(MM.getDamageList().get(i).getWho()==SV.WHO_CHARAC){  //내가 찍은 피해인가? 
 							puple=0;
 						}
 						
@@ -2719,9 +2717,9 @@ public class ImgControl
 						
 						// The count lifts the number upward as it ages: 10 pixel units per step
 						// for criticals and 4 for normal hits.
-						n=((ObjectCount)MM.getDamageList().get(i)).getCount();
+						n=MM.getDamageList().get(i).getCount();
 						
-						if(((ObjectCount)MM.getDamageList().get(i)).isCritical()){ //크리티컬 시 
+						if(MM.getDamageList().get(i).isCritical()){ //크리티컬 시 
 							int count=0;
 							// Digits are drawn least significant first, each one digit width
 							// further left, e.g. 305 draws 5, then 0, then 3. Zero or negative
@@ -2730,9 +2728,9 @@ public class ImgControl
 								p=damage%10;
 								
 								if(bm_redBigCount!=null){
-									x=((ObjectCount)MM.getDamageList().get(i)).getX()-cameraPos_x;
+									x=MM.getDamageList().get(i).getX()-cameraPos_x;
 									x-=(redBigCount_w*count*bo+5*pixel_size);
-									y=((ObjectCount)MM.getDamageList().get(i)).getY()-n*10*pixel_size-cameraPos_y;
+									y=MM.getDamageList().get(i).getY()-n*10*pixel_size-cameraPos_y;
 
 									int tx=0,ty=0,wh=1;
 									if(lowQual){
@@ -2753,9 +2751,9 @@ public class ImgControl
 							while(damage>0){
 								p=damage%10;
 								if(bm_redCount!=null){
-									x=((ObjectCount)MM.getDamageList().get(i)).getX()-cameraPos_x;
+									x=MM.getDamageList().get(i).getX()-cameraPos_x;
 									x-=(redCount_w*count*bo+5*pixel_size);
-									y=((ObjectCount)MM.getDamageList().get(i)).getY()-n*4*pixel_size-cameraPos_y;
+									y=MM.getDamageList().get(i).getY()-n*4*pixel_size-cameraPos_y;
 
 									int tx=0,ty=0,wh=1;
 									if(lowQual){
@@ -3189,8 +3187,8 @@ public class ImgControl
 								
 							
 									if(bgRoll!=SV.BG_RACE && bgRoll!=SV.BG_WAR){
-									float x = (float) (width-250*pixel_size);
-									float y = (float) (50*pixel_size+enemyLine*40*pixel_size);
+									float x = width-250*pixel_size;
+									float y = 50*pixel_size+enemyLine*40*pixel_size;
 									
 									
 									canvas.drawRect(x, y, x+200*pixel_size,y-15*pixel_size, buttonPaint);
@@ -3219,7 +3217,7 @@ public class ImgControl
 								
 				
 								float x = (float) 180*pixel_size;
-								float y = (float) (110*pixel_size+posY*40*pixel_size);
+								float y = 110*pixel_size+posY*40*pixel_size;
 								
 								
 								canvas.drawRect(x, y, x+200*pixel_size,y-15*pixel_size, buttonPaint);
@@ -4854,15 +4852,15 @@ private boolean createEnemyInRoll2(){
 				int critical = 0;		// クリティカルヒットが出るか否か
 				int howdie;				// 死ぬときにどうするか
 
-				id = ((ObjectMissile) characList.get(i).getMissile().get(j)).getId();
-				x = ((ObjectMissile) characList.get(i).getMissile().get(j)).getX() / pixel_size;
-				y = ((ObjectMissile) characList.get(i).getMissile().get(j)).getY() / pixel_size;
-				dx = ((ObjectMissile) characList.get(i).getMissile().get(j)).getDest_x() / pixel_size;
-				dy = ((ObjectMissile) characList.get(i).getMissile().get(j)).getDest_y() / pixel_size;
-				direct = ((ObjectMissile) characList.get(i).getMissile().get(j)).getDegree();
-				time_max = ((ObjectMissile) characList.get(i).getMissile().get(j)).getTime_max();
-				if(((ObjectMissile) characList.get(i).getMissile().get(j)).isCritical()){critical = 1;}
-				howdie = ((ObjectMissile) characList.get(i).getMissile().get(j)).getHowDie();
+				id = characList.get(i).getMissile().get(j).getId();
+				x = characList.get(i).getMissile().get(j).getX() / pixel_size;
+				y = characList.get(i).getMissile().get(j).getY() / pixel_size;
+				dx = characList.get(i).getMissile().get(j).getDest_x() / pixel_size;
+				dy = characList.get(i).getMissile().get(j).getDest_y() / pixel_size;
+				direct = characList.get(i).getMissile().get(j).getDegree();
+				time_max = characList.get(i).getMissile().get(j).getTime_max();
+				if(characList.get(i).getMissile().get(j).isCritical()){critical = 1;}
+				howdie = characList.get(i).getMissile().get(j).getHowDie();
 
 				// Exactly 9 fields per missile, which matches w in multiplayData.
 				str = str + "/" + id + "/" + String.format("%.1f", x) + "/" + String.format("%.1f", y) + "/" + String.format("%.1f", dx) + "/" + String.format("%.1f", dy) + "/" + String.format("%.1f", direct) + "/" + time_max + "/" + critical + "/" + howdie;
@@ -5079,15 +5077,15 @@ private boolean createEnemyInRoll2(){
 				for(int k=enemyList.get(i).getMissile().size()-1; k>=0; k--){
 					flag = false;
 					for(int j=0; j<total_mnum; j++){
-						if((((ObjectMissile) enemyList.get(i).getMissile().get(k)).getId()) == missile_id[j]){
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setX(missile_posX[j]* pixel_size);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setY(missile_posY[j]* pixel_size);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setDest_x(missile_posDX[j]* pixel_size);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setDest_y(missile_posDY[j]* pixel_size);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setDegree(missile_degree[j]);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setTime_max(missile_timemax[j]);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setCritical(missile_critical[j]);
-							((ObjectMissile) enemyList.get(i).getMissile().get(k)).setHowDie(missile_howdie[j]);
+						if(enemyList.get(i).getMissile().get(k).getId() == missile_id[j]){
+							enemyList.get(i).getMissile().get(k).setX(missile_posX[j]* pixel_size);
+							enemyList.get(i).getMissile().get(k).setY(missile_posY[j]* pixel_size);
+							enemyList.get(i).getMissile().get(k).setDest_x(missile_posDX[j]* pixel_size);
+							enemyList.get(i).getMissile().get(k).setDest_y(missile_posDY[j]* pixel_size);
+							enemyList.get(i).getMissile().get(k).setDegree(missile_degree[j]);
+							enemyList.get(i).getMissile().get(k).setTime_max(missile_timemax[j]);
+							enemyList.get(i).getMissile().get(k).setCritical(missile_critical[j]);
+							enemyList.get(i).getMissile().get(k).setHowDie(missile_howdie[j]);
 							flag = true;
 						}
 					}

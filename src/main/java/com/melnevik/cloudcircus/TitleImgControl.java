@@ -711,47 +711,47 @@ public class TitleImgControl {
 
 		if (bm_titleBG != null) {
 			if (bm_titleBG instanceof Bitmap)
-				((Bitmap) bm_titleBG).recycle();
+				bm_titleBG.recycle();
 			bm_titleBG = null;
 		}
 		if (bm_titleCopyright != null) {
 			if (bm_titleCopyright instanceof Bitmap)
-				((Bitmap) bm_titleCopyright).recycle();
+				bm_titleCopyright.recycle();
 			bm_titleCopyright = null;
 		}
 		if (bm_titleExit != null) {
 			if (bm_titleExit instanceof Bitmap)
-				((Bitmap) bm_titleExit).recycle();
+				bm_titleExit.recycle();
 			bm_titleExit = null;
 		}
 		if (bm_menu_top != null) {
 			if (bm_menu_top instanceof Bitmap)
-				((Bitmap) bm_menu_top).recycle();
+				bm_menu_top.recycle();
 			bm_menu_top = null;
 		}
 		if (bm_menu_start != null) {
 			if (bm_menu_start instanceof Bitmap)
-				((Bitmap) bm_menu_start).recycle();
+				bm_menu_start.recycle();
 			bm_menu_start = null;
 		}
 		if (bm_menu_back != null) {
 			if (bm_menu_back instanceof Bitmap)
-				((Bitmap) bm_menu_back).recycle();
+				bm_menu_back.recycle();
 			bm_menu_back = null;
 		}
 		if (bm_coin != null) {
 			if (bm_coin instanceof Bitmap)
-				((Bitmap) bm_coin).recycle();
+				bm_coin.recycle();
 			bm_coin = null;
 		}
 		if (bm_roobi != null) {
 			if (bm_roobi instanceof Bitmap)
-				((Bitmap) bm_roobi).recycle();
+				bm_roobi.recycle();
 			bm_roobi = null;
 		}
 		if (bm_energy != null) {
 			if (bm_energy instanceof Bitmap)
-				((Bitmap) bm_energy).recycle();
+				bm_energy.recycle();
 			bm_energy = null;
 		}
 
@@ -781,12 +781,12 @@ public class TitleImgControl {
 		titleButtonPaint.setAlpha(0);
 		if (bm_title_text != null) {
 			if (bm_title_text instanceof Bitmap)
-				((Bitmap) bm_title_text).recycle();
+				bm_title_text.recycle();
 			bm_title_text = null;
 		}
 		if (bm_titleButton != null) {
 			if (bm_titleButton instanceof Bitmap)
-				((Bitmap) bm_titleButton).recycle();
+				bm_titleButton.recycle();
 			bm_titleButton = null;
 		}
 		DTP.destroy();
@@ -796,38 +796,38 @@ public class TitleImgControl {
 		for (int i = 0; i < 4; i++) {
 			if (bm_world_icon[i] != null) {
 				if (bm_world_icon[i] instanceof Bitmap)
-					((Bitmap) bm_world_icon[i]).recycle();
+					bm_world_icon[i].recycle();
 				bm_world_icon[i] = null;
 			}
 		}
 
 		if (bm_world_ship != null) {
 			if (bm_world_ship instanceof Bitmap)
-				((Bitmap) bm_world_ship).recycle();
+				bm_world_ship.recycle();
 			bm_world_ship = null;
 		}
 		if (bm_world_submenu != null) {
 			if (bm_world_submenu instanceof Bitmap)
-				((Bitmap) bm_world_submenu).recycle();
+				bm_world_submenu.recycle();
 			bm_world_submenu = null;
 		}
 		for (int i = 0; i < 2; i++) {
 			if (bm_world_next[i] != null) {
 				if (bm_world_next[i] instanceof Bitmap)
-					((Bitmap) bm_world_next[i]).recycle();
+					bm_world_next[i].recycle();
 				bm_world_next[i] = null;
 			}
 		}
 		for (int i = 0; i < 3; i++) {
 			if (bm_world_button[i] != null) {
 				if (bm_world_button[i] instanceof Bitmap)
-					((Bitmap) bm_world_button[i]).recycle();
+					bm_world_button[i].recycle();
 				bm_world_button[i] = null;
 			}
 		}
 		if (bm_world_check != null) {
 			if (bm_world_check instanceof Bitmap)
-				((Bitmap) bm_world_check).recycle();
+				bm_world_check.recycle();
 			bm_world_check = null;
 		}
 	}
@@ -835,44 +835,44 @@ public class TitleImgControl {
 	public void destroyMain() {
 		if (bm_icon_option != null) {
 			if (bm_icon_option instanceof Bitmap) {
-				((Bitmap) bm_icon_option).recycle();
+				bm_icon_option.recycle();
 			}
 			bm_icon_option = null;
 		}
 		if (bm_menu_leftButton != null) {
 			if (bm_menu_leftButton instanceof Bitmap) {
-				((Bitmap) bm_menu_leftButton).recycle();
+				bm_menu_leftButton.recycle();
 			}
 			bm_menu_leftButton = null;
 		}
 		if (bm_menu_new != null) {
 			if (bm_menu_new instanceof Bitmap) {
-				((Bitmap) bm_menu_new).recycle();
+				bm_menu_new.recycle();
 			}
 			bm_menu_new = null;
 		}
 		if (bm_menu_characRect != null) {
 			if (bm_menu_characRect instanceof Bitmap) {
-				((Bitmap) bm_menu_characRect).recycle();
+				bm_menu_characRect.recycle();
 			}
 			bm_menu_characRect = null;
 		}
 		if (bm_menu_rectBack != null) {
 			if (bm_menu_rectBack instanceof Bitmap) {
-				((Bitmap) bm_menu_rectBack).recycle();
+				bm_menu_rectBack.recycle();
 			}
 			bm_menu_rectBack = null;
 		}
 		if (bm_menu_bottomButton != null) {
 			if (bm_menu_bottomButton instanceof Bitmap) {
-				((Bitmap) bm_menu_bottomButton).recycle();
+				bm_menu_bottomButton.recycle();
 			}
 			bm_menu_bottomButton = null;
 		}
 		for (int i = 0; i < 3; i++) {
 			if (bm_menu_characText[i] != null) {
 				if (bm_menu_characText[i] instanceof Bitmap) {
-					((Bitmap) bm_menu_characText[i]).recycle();
+					bm_menu_characText[i].recycle();
 				}
 				bm_menu_characText[i] = null;
 			}
@@ -880,7 +880,7 @@ public class TitleImgControl {
 		for (int i = 0; i < 2; i++) {
 			if (bm_menu_characRect_direct[i] != null) {
 				if (bm_menu_characRect_direct[i] instanceof Bitmap) {
-					((Bitmap) bm_menu_characRect_direct[i]).recycle();
+					bm_menu_characRect_direct[i].recycle();
 				}
 				bm_menu_characRect_direct[i] = null;
 			}
@@ -1774,13 +1774,13 @@ public class TitleImgControl {
 				float plus = 0;
 				plus = 50 * pixel_size;
 				if (i == 0) {
-					death_match = (String) context.getResources().getString(
+					death_match = context.getResources().getString(
 							R.string.top_stage0);
 				} else if (i == 1) {
-					death_match = (String) context.getResources().getString(
+					death_match = context.getResources().getString(
 							R.string.top_stage1);
 				} else if (i == 2) {
-					death_match = (String) context.getResources().getString(
+					death_match = context.getResources().getString(
 							R.string.top_stage2);
 				}
 				float linelengthsize = (float) Math.ceil(smallTextPnt2.measureText(death_match));
@@ -1847,19 +1847,19 @@ public class TitleImgControl {
 						int bgRoll = SEP.stageWhat(stage);
 						String text = "";
 						if (bgRoll == SV.BG_NORMAL) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.worldmap_sub_name0);
 						} else if (bgRoll == SV.BG_RACE) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.worldmap_sub_name1);
 						} else if (bgRoll == SV.BG_WAR) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.worldmap_sub_name2);
 						} else if (bgRoll == SV.BG_FIND) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.worldmap_sub_name3);
 						} else if (bgRoll == SV.BG_ROLL2) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.worldmap_sub_name4);
 						}
 
@@ -1891,7 +1891,7 @@ public class TitleImgControl {
 					if (bm_world_button[button_icon] != null) {
 						canvas.drawBitmap(bm_world_button[button_icon],
 								worldButtonX, worldButtonY[i], worldMapSubPnt);
-						String text = (String) context.getResources()
+						String text = context.getResources()
 								.getString(R.string.worldmap_subbutton_start
 										+ i);
 						if( worldMapSubAlpha > 0 )
@@ -1941,13 +1941,13 @@ public class TitleImgControl {
 	private void subDeathMatch(Canvas canvas) {
 		String test = "";
 		test = "["
-				+ (String) context.getResources().getString(R.string.top_stage0)
+				+ context.getResources().getString(R.string.top_stage0)
 				+ "]";
 		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = (String) context.getResources().getString(R.string.desc_match0);
+		test = context.getResources().getString(R.string.desc_match0);
 
 		int line = printT(canvas, test,
 				worldSubmenuX + 25 * pixel_size, worldSubmenuY + 125 * pixel_size);
@@ -1957,20 +1957,20 @@ public class TitleImgControl {
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 7; k++) {
 			// Relies on consecutive string ids from desc_match1.
-			test = (String) context.getResources().getString(
+			test = context.getResources().getString(
 					R.string.desc_match1 + k);
 			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 
 		/* 클리어조건 */
-		test = (String) context.getResources().getString(
+		test = context.getResources().getString(
 				R.string.clear_conditions4)
 				+ " " + MB.getCan_match(0) + " / " + SV.MATCH_POSSIBLE;
 		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 460 * pixel_size, smallTextPnt2);
 
-		test = (String) context.getResources().getString(
+		test = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(0) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
@@ -1986,13 +1986,13 @@ public class TitleImgControl {
 	private void subDeathWar(Canvas canvas) {
 		String test = "";
 		test = "["
-				+ (String) context.getResources().getString(R.string.top_stage1)
+				+ context.getResources().getString(R.string.top_stage1)
 				+ "]";
 		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = (String) context.getResources().getString(R.string.desc_war0);
+		test = context.getResources().getString(R.string.desc_war0);
 
 		int line = printT(canvas, test,
 				worldSubmenuX + 25 * pixel_size,
@@ -2000,19 +2000,19 @@ public class TitleImgControl {
 
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 3; k++) {
-			test = (String) context.getResources().getString(
+			test = context.getResources().getString(
 					R.string.desc_war1 + k);
 			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 		/* 클리어조건 */
-		test = (String) context.getResources().getString(
+		test = context.getResources().getString(
 				R.string.clear_conditions4)
 				+ " " + MB.getCan_match(1) + " / " + SV.WAR_POSSIBLE;
 		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 460 * pixel_size, smallTextPnt2);
 
-		test = (String) context.getResources().getString(
+		test = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(1) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
@@ -2028,13 +2028,13 @@ public class TitleImgControl {
 	private void subDeathPvp(Canvas canvas) {
 		String test = "";
 		test = "["
-				+ (String) context.getResources().getString(R.string.top_stage2)
+				+ context.getResources().getString(R.string.top_stage2)
 				+ "]";
 		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = (String) context.getResources().getString(R.string.desc_pvp0);
+		test = context.getResources().getString(R.string.desc_pvp0);
 
 		int line = printT(canvas, test,
 				worldSubmenuX + 25 * pixel_size,
@@ -2042,13 +2042,13 @@ public class TitleImgControl {
 
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 4; k++) {
-			test = (String) context.getResources().getString(
+			test = context.getResources().getString(
 					R.string.desc_pvp1 + k);
 			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 		/* 클리어조건 */
-		test = (String) context.getResources().getString(
+		test = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(2) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
@@ -2068,7 +2068,7 @@ public class TitleImgControl {
 	private String resetTime(int kind) {
 		String reset2 = "";
 		if (MB.getReward_match(kind) > 0) {
-			reset2 = (String) context.getResources().getString(
+			reset2 = context.getResources().getString(
 					R.string.clear_conditions_text10);
 		} else {
 			currentTime = System.currentTimeMillis() / 1000;
@@ -2126,7 +2126,7 @@ public class TitleImgControl {
 				if (clearCondi.substring(start, start + 1).equals(" "))
 					blank = 1;
 				canvas.drawText(clearCondi.substring(start, line[k]),
-						(float) (X - blank * 8 * pixel_size), Y + plus,
+						X - blank * 8 * pixel_size, Y + plus,
 						smallTextPnt2);
 				start = line[k];
 				plus = plus + 29 * pixel_size;
@@ -2202,7 +2202,7 @@ public class TitleImgControl {
 					canvas.drawBitmap(bm_menu_leftButton,
 							leftButtonPos[i].getX(), leftButtonPos[i].getY(),
 							null);
-					String text = (String) context.getResources().getString(
+					String text = context.getResources().getString(
 							R.string.button_name10 + i);
 					printTextWildButton(canvas, text, leftButtonPos[i].getX(),
 							leftButtonW, leftButtonPos[i].getY());
@@ -2220,10 +2220,10 @@ public class TitleImgControl {
 								bottomButtonPos[i].getX(),
 								bottomButtonPos[i].getY(), null);
 						if (i == 0) {
-							text = (String) context.getResources()
+							text = context.getResources()
 									.getString(R.string.button_name1);
 						} else if (i == 1) {
-							text = (String) context.getResources()
+							text = context.getResources()
 									.getString(R.string.button_name2);
 						}
 					} else if (state == SV.MENU_EQUIP
@@ -2234,13 +2234,13 @@ public class TitleImgControl {
 								bottomButtonPos[i].getY(), null);
 						if (i == 0) {
 							if (ME.getSelectedMyItem() != -1)
-								text = (String) context.getResources()
+								text = context.getResources()
 										.getString(R.string.button_name1);
 							else
-								text = (String) context.getResources()
+								text = context.getResources()
 										.getString(R.string.button_name3);
 						} else if (i == 1) {
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.button_name4);
 						}
 					} else if (state == SV.MENU_ITEM
@@ -2252,7 +2252,7 @@ public class TitleImgControl {
 							canvas.drawBitmap(bm_menu_bottomButton,
 									bottomButtonPos[i].getX(),
 									bottomButtonPos[i].getY(), null);
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.button_name5);
 						}
 					} else if (state == SV.MENU_CHARAC
@@ -2261,7 +2261,7 @@ public class TitleImgControl {
 							canvas.drawBitmap(bm_menu_bottomButton,
 									bottomButtonPos[i].getX(),
 									bottomButtonPos[i].getY(), null);
-							text = (String) context.getResources().getString(
+							text = context.getResources().getString(
 									R.string.button_name5);
 						}
 					} 
@@ -2272,15 +2272,15 @@ public class TitleImgControl {
 						if (i == 0) {
 							if (MU.getSelectedWaitingItem() != -1) {
 								if (MU.getComplet()) {
-									text = (String) context.getResources().getString(R.string.button_name6);
+									text = context.getResources().getString(R.string.button_name6);
 								} else {
-									text = (String) context.getResources().getString(R.string.button_name7);
+									text = context.getResources().getString(R.string.button_name7);
 								}
 							} else {
-								text = (String) context.getResources().getString(R.string.button_name8);
+								text = context.getResources().getString(R.string.button_name8);
 							}
 						} else if (i == 1) {
-							text = (String) context.getResources().getString(R.string.button_name9);
+							text = context.getResources().getString(R.string.button_name9);
 						}
 					}
 	
@@ -2350,24 +2350,24 @@ public class TitleImgControl {
 
 		String text = "";
 		if( state == SV.MENU_MAIN ) {
-			text = (String) context.getResources().getString(R.string.sub_title0);
+			text = context.getResources().getString(R.string.sub_title0);
 		}
 		else if (state == SV.MENU_EQUIP) {
-			text = (String) context.getResources().getString(R.string.sub_title1);
+			text = context.getResources().getString(R.string.sub_title1);
 		} 
 		else if (state == SV.MENU_ITEM) {
-			text = (String) context.getResources().getString(R.string.sub_title2);
+			text = context.getResources().getString(R.string.sub_title2);
 		}
 		else if (state == SV.MENU_CHARAC) {
-			text = (String) context.getResources().getString(R.string.sub_title3);
+			text = context.getResources().getString(R.string.sub_title3);
 		}
 		else if (state == SV.MENU_UPGRADE) {
-			text = (String) context.getResources().getString(R.string.sub_title4);
+			text = context.getResources().getString(R.string.sub_title4);
 		} else if (state == SV.MENU_STORE) {
-			text = (String) context.getResources().getString(R.string.sub_title5);
+			text = context.getResources().getString(R.string.sub_title5);
 		}
 		else if (state == SV.MENU_OPTION) {
-			text = (String) context.getResources().getString(R.string.sub_title6);
+			text = context.getResources().getString(R.string.sub_title6);
 		}
 		canvas.drawText(text, 20 * pixel_size, 120 * pixel_size,
 				textPnt);
@@ -2573,7 +2573,7 @@ public class TitleImgControl {
 			if (name.length() > 12) {
 				name = name.substring(0, 11) + ".."; // 표시할 문자열 길이 지정
 			}
-			String text2 = (String) context.getResources()
+			String text2 = context.getResources()
 					.getString(R.string.skill_slot0 + j);
 			canvas.drawText(text2 + ": "
 					+ name, characRectPos[i].getX()
@@ -3312,7 +3312,7 @@ public class TitleImgControl {
 											price2 / 2, MB.getItemList().size());
 								} else if (touched_num == 1) {
 									currentTime = System.currentTimeMillis() / 1000;
-									long modifyTime = (Long) MB.getUpgradeItemsTime().get(
+									long modifyTime = MB.getUpgradeItemsTime().get(
 											selectedMyItem)
 											- currentTime;
 									if (price > 0 && price < 100)
@@ -3500,11 +3500,11 @@ public class TitleImgControl {
 	}
 
 	public void createStartCharac() {
-		String name0 = (String) context.getResources().getString(
+		String name0 = context.getResources().getString(
 				R.string.charac_name0);
-		String name1 = (String) context.getResources().getString(
+		String name1 = context.getResources().getString(
 				R.string.charac_name1);
-		String name2 = (String) context.getResources().getString(
+		String name2 = context.getResources().getString(
 				R.string.charac_name2);
 		characList.add(CI.createCharac(SV.CHARAC_0, SV.SK3_ANTISHIP_MISSILE+15, SV.SK3_DIFFUSION_KAI+15,
 				SV.SK3_CANON+15, 0, 0, 200, 0, SV.CHARAC_STATE_MAIN, SV.ARMOR_0+320000, -1,
@@ -3516,11 +3516,11 @@ public class TitleImgControl {
 	}
 
 	public void createRestartCharac() {
-		String name0 = (String) context.getResources().getString(
+		String name0 = context.getResources().getString(
 				R.string.charac_name0);
-		String name1 = (String) context.getResources().getString(
+		String name1 = context.getResources().getString(
 				R.string.charac_name1);
-		String name2 = (String) context.getResources().getString(
+		String name2 = context.getResources().getString(
 				R.string.charac_name2);
 		characList.add(CI.createCharac(SV.CHARAC_0, SV.SK3_GUN, -1,
 				SV.SK3_GUIDED_MISSILE, 0, 0, 200, 0, SV.CHARAC_STATE_MAIN, -1,

@@ -163,7 +163,7 @@ public class DrawItemofMe{
 				for(int j=0;j<3;j++){
 					// Each gauge gains half its maximum, clamped to the maximum; e.g. max 7 gives
 					// +3.
-					int skill_count_plus = (int)(skill_count_max[j] / 2);
+					int skill_count_plus = skill_count_max[j] / 2;
 					skill_count[j] += skill_count_plus;
 					if(skill_count[j] > skill_count_max[j])
 						skill_count[j] = skill_count_max[j];
@@ -180,7 +180,7 @@ public class DrawItemofMe{
 			// A potion is not spent at full health; otherwise it heals half of getHp_max2, clamped
 			// to the maximum.
 			if( OC.getHp() != hp_max ){
-				int hp = OC.getHp() + (int)(hp_max/2);
+				int hp = OC.getHp() + hp_max/2;
 				if(hp > hp_max)
 					hp = hp_max;
 				OC.setHp(hp);

@@ -904,7 +904,7 @@ public class DrawMissile {
 				int t = 255 - ((int) bigBomb.get(i).getTime()-28)*40;
 				if((int) bigBomb.get(i).getTime() >= 28) bombPnt.setAlpha(t);
 				
-				int time2 = (int) ((int) bigBomb.get(i).getTime()/2);
+				int time2 = (int) bigBomb.get(i).getTime()/2;
 				if(time2>=5) time2 = -1;
 				
 				float x = bigBomb.get(i).getX() - bomb_w/2 - cameraPos_x;
@@ -1025,7 +1025,7 @@ public class DrawMissile {
 		int t = 255 - ((int) bigBomb.getTime()-28)*40;
 		if((int) bigBomb.getTime() >= 28) bombPnt.setAlpha(t);
 		
-		int time2 = (int) ((int) bigBomb.getTime()/2);
+		int time2 = (int) bigBomb.getTime()/2;
 		if(time2>=5) time2 = -1;
 		
 		float x = bigBomb.getX() - bombSmall_w/2 - cameraPos_x;

@@ -281,7 +281,7 @@ public class MenuEquip {
 					// SK3_ROTATION = 100 and what = 317: j=0 gives 300 + 15 = 315, j=1 gives 310,
 					// j=2 gives 305. Once j*5 exceeds the remainder, the candidate stays at the
 					// base id.
-					reNum = (int)(what/(SV.SK3_ROTATION))*(SV.SK3_ROTATION) + (what%(SV.SK3_ROTATION) - j*5 < 0 ? 0 : (what%(SV.SK3_ROTATION) -j*5)/5)*5; //그 단계에 자세한수를 두자리로 하고, 5이하로 낮추기
+					reNum = what/SV.SK3_ROTATION*SV.SK3_ROTATION + (what%(SV.SK3_ROTATION) - j*5 < 0 ? 0 : (what%(SV.SK3_ROTATION) -j*5)/5)*5; //그 단계에 자세한수를 두자리로 하고, 5이하로 낮추기
 					nameP = returnNumberThousandString(reNum);
 					bm_equip_item_list[i] = IL.getMissile("missile_"+nameP);
 				}
@@ -318,7 +318,7 @@ public class MenuEquip {
 					// Same image fallback as in initItem, applied to an equipped skill id. If no
 					// candidate within MIS_LEVEL_CLASS tries has an image, the slot stays null and
 					// getWidth() on the next line throws.
-					what = (int)(skills[i]/(SV.SK3_ROTATION))*(SV.SK3_ROTATION) + (skills[i]%(SV.SK3_ROTATION) - j*5 < 0 ? 0 : (skills[i]%(SV.SK3_ROTATION) -j*5)/5)*5; //그 단계에 자세한수를 두자리로 하고, 5이하로 낮추기
+					what = skills[i]/SV.SK3_ROTATION*SV.SK3_ROTATION + (skills[i]%(SV.SK3_ROTATION) - j*5 < 0 ? 0 : (skills[i]%(SV.SK3_ROTATION) -j*5)/5)*5; //그 단계에 자세한수를 두자리로 하고, 5이하로 낮추기
 					nameP = returnNumberThousandString(what);
 					bm_equip_my_item_list[i] = IL.getMissile("missile_"+nameP);
 				}				
@@ -905,7 +905,7 @@ public class MenuEquip {
 		int damage = status[3];
 		int bullet = MC.missileReturnNumber(what);
 		int [] countEtc = MC.missileReload(what);		
-		int count = (int)(countEtc[1]/bullet);
+		int count = countEtc[1]/bullet;
 		int count2 = countEtc[1]%bullet;
 		if(count2>0) count++;
 		float plus = 38*pixel_size;

@@ -344,7 +344,7 @@ public class MenuItem {
 			
 			int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -369,7 +369,7 @@ public class MenuItem {
 			
 			int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -398,7 +398,7 @@ public class MenuItem {
         	
         	int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -476,7 +476,7 @@ public class MenuItem {
         	// 50 px wide image becomes 75x75. The result uses integer math.
         	int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -496,7 +496,7 @@ public class MenuItem {
 			
 			int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -516,7 +516,7 @@ public class MenuItem {
 			
 			int itmeListRectW;
 			if (bm_equip_item_list[num].getWidth() * 3/2 <= w) {
-				itmeListRectW = (int) (bm_equip_item_list[num].getWidth() * 3/2);
+				itmeListRectW = bm_equip_item_list[num].getWidth() * 3/2;
 			} else {
 				itmeListRectW = w;
 			}
@@ -557,7 +557,7 @@ public class MenuItem {
 	        	}
 	        	
 				if (bm_equip_my_item_list[i].getWidth() * 3/2 <= w) {
-					myItmeListRectW = (int) (bm_equip_my_item_list[i].getWidth() * 3/2);
+					myItmeListRectW = bm_equip_my_item_list[i].getWidth() * 3/2;
 				} else {
 					myItmeListRectW = w;
 				}
@@ -582,7 +582,7 @@ public class MenuItem {
 	    	}
 			
 			if (bm_equip_my_item_list[3].getWidth() * 3/2 <= w) {
-				myItmeListRectW = (int) (bm_equip_my_item_list[3].getWidth() * 3/2);
+				myItmeListRectW = bm_equip_my_item_list[3].getWidth() * 3/2;
 			} else {
 				myItmeListRectW = w;
 			}
@@ -608,7 +608,7 @@ public class MenuItem {
 	    	}
 			
 			if (bm_equip_my_item_list[4].getWidth() * 3/2 <= w) {
-				myItmeListRectW = (int) (bm_equip_my_item_list[4].getWidth() * 3/2);
+				myItmeListRectW = bm_equip_my_item_list[4].getWidth() * 3/2;
 			} else {
 				myItmeListRectW = w;
 			}
@@ -634,7 +634,7 @@ public class MenuItem {
         	if (bm_thumnail_enable[i] != null) {
         		int enableRectW;
 	    		if (bm_thumnail_enable[i].getWidth() * 3/2 <= w) {
-	    			enableRectW = (int) (bm_thumnail_enable[i].getWidth() * 3/2);
+	    			enableRectW = bm_thumnail_enable[i].getWidth() * 3/2;
 	    		} else {
 	    			enableRectW = w;
 	    		}
@@ -918,7 +918,7 @@ public class MenuItem {
 			} else {
 				float w = 111 * pixel_size;
 				if (this.rectX < width - maxInven / 2 * w) {
-					this.rectX = (float) (width - maxInven / 2 * w);
+					this.rectX = width - maxInven / 2 * w;
 				}
 			}
 			// Index 2 of move_menu's result is 1 on arrival, so the drag scroll stops once it
@@ -1402,7 +1402,7 @@ public class MenuItem {
 			// reset to white after each button.
 			if(what == i) {
 				checkbox = 1;
-				sortTextPnt.setColor((int) Color.rgb(65, 102, 170));
+				sortTextPnt.setColor(Color.rgb(65, 102, 170));
 			}
 			
 			if(bm_option_check[checkbox] != null) {
@@ -1807,8 +1807,7 @@ public class MenuItem {
 	}
 	
 	public void touchDown(float rawX, float rawY) {
-		float touchX = rawX;
-		this.temp_touch = (float) touchX;
+		this.temp_touch = rawX;
 	}
 	
 	public void touchDrag(float rawX, float rawY) {

@@ -126,9 +126,9 @@ public class MenuOptionSystem {
     int start = (int) (width - storeFrameW * 3 - 28 * pixel_size * 2) / 2;
     bm_store_frame = Bitmap.createScaledBitmap(bm_store_frame, storeFrameW, storeFrameH, true);
 
-    storeFramePosStart[0] = new PointFloat(start, (float) (height + 10 * pixel_size));
-    storeFramePosStart[1] = new PointFloat(start + 28 * pixel_size + storeFrameW, (float) (height + 10 * pixel_size));
-    storeFramePosStart[2] = new PointFloat(start + (28 * pixel_size + storeFrameW) * 2, (float) (height + 10 * pixel_size));
+    storeFramePosStart[0] = new PointFloat(start, height + 10 * pixel_size);
+    storeFramePosStart[1] = new PointFloat(start + 28 * pixel_size + storeFrameW, height + 10 * pixel_size);
+    storeFramePosStart[2] = new PointFloat(start + (28 * pixel_size + storeFrameW) * 2, height + 10 * pixel_size);
  
     for (int i = 0; i < 3; i++) {
       storeFramePosDest[i] = new PointFloat(storeFramePosStart[i].getX(), 147 * pixel_size);

@@ -239,7 +239,7 @@ public class MenuUpgrade {
 		int itmeListRectW;
 		
 		for(int i=0; i<n; i++){
-			what = (Integer) MB.getItemList().get(i);
+			what = MB.getItemList().get(i);
 			if(SV.ACC_0 <= what && what < SV.ARMOR_0){
 				what = II.accKind(what);
 				if(what < 10){
@@ -311,7 +311,7 @@ public class MenuUpgrade {
 		myItmeListRectSelectedW = (int) (105 * pixel_size);
 		
 		for(int i=0; i<n; i++){		
-			what = (Integer) MB.getUpgradeItems().get(i);
+			what = MB.getUpgradeItems().get(i);
 			if(SV.ACC_0 <= what && what < SV.ARMOR_0){
 				what = II.accKind(what);
 				if(what < 10){
@@ -1211,7 +1211,7 @@ public class MenuUpgrade {
 		int idx1 = 0;
 
 		for (int i = 0; i < text.length(); i++) {
-			double linelengthsize = (double) Math.ceil(smallTextPnt.measureText(text.substring(idx1, i)));
+			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(idx1, i)));
 			if ((linelengthsize > w) && (idx < 7)) {
 				end[idx] = i;
 				idx++;

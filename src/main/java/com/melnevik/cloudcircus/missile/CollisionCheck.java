@@ -158,10 +158,10 @@ public class CollisionCheck {
 					}
 					// A beam also cancels enemy missiles along its segment, with no cooldown.
 					for (int k=0; k<enemyList.get(j).getMissile().size(); k++) { // i = missile, j = enemy
-						bx = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getX();
-						by = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getY();
-						bw = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_w();
-						bh = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_h();
+						bx = enemyList.get(j).getMissile().get(k).getX();
+						by = enemyList.get(j).getMissile().get(k).getY();
+						bw = enemyList.get(j).getMissile().get(k).getMissile_w();
+						bh = enemyList.get(j).getMissile().get(k).getMissile_h();
 
 						r = shortDistanceFromPointToLine(sx, sy, ax, ay, bx + bw / 2, by + bh / 2);
 						// 레이저의 기준점에서 원형으로의 거리.
@@ -284,10 +284,10 @@ public class CollisionCheck {
 						}
 						//적의 미사일과의 충돌
 						for (int k=0; k<enemyList.get(j).getMissile().size(); k++) {
-							bx = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getX();
-							by = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getY();
-							bw = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_w();
-							bh = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_h();
+							bx = enemyList.get(j).getMissile().get(k).getX();
+							by = enemyList.get(j).getMissile().get(k).getY();
+							bw = enemyList.get(j).getMissile().get(k).getMissile_w();
+							bh = enemyList.get(j).getMissile().get(k).getMissile_h();
 							
 							if (circleOverlap(ax + aw/2 , ay+ ah/2 , bx+bw/2, by+bh/2, aw *2/ 5,bw *2/ 5) == true) {
 								addBombList(aw/2 +ax,ah/2 +ay,bombSmallList);
@@ -402,10 +402,10 @@ public class CollisionCheck {
 				}
 
 				for (int k=0; k<enemyList.get(j).getMissile().size(); k++) { // i = missile, j = enemy
-					bx = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getX();
-					by = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getY();
-					bw = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_w();
-					bh = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_h();
+					bx = enemyList.get(j).getMissile().get(k).getX();
+					by = enemyList.get(j).getMissile().get(k).getY();
+					bw = enemyList.get(j).getMissile().get(k).getMissile_w();
+					bh = enemyList.get(j).getMissile().get(k).getMissile_h();
 
 					float[] start1 = new float[2];
 					start1[0] = ax;
@@ -469,11 +469,11 @@ public class CollisionCheck {
 				// Overwritten for every enemy missile, so it ends up holding the kind of the last
 				// missile tested.
 				charac.setCrashedMissile(kind);
-				float bx = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getX();
-				float by = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getY();
-				int bw = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_w();
-				int bh = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getMissile_h();
-				int damage = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getDamage() + enemyList.get(j).getAp2();
+				float bx = enemyList.get(j).getMissile().get(k).getX();
+				float by = enemyList.get(j).getMissile().get(k).getY();
+				int bw = enemyList.get(j).getMissile().get(k).getMissile_w();
+				int bh = enemyList.get(j).getMissile().get(k).getMissile_h();
+				int damage = enemyList.get(j).getMissile().get(k).getDamage() + enemyList.get(j).getAp2();
 				//최저 데미지 = 10으로 고정하기.
 				if (damage < 10) {
 					damage = 10;
@@ -485,8 +485,8 @@ public class CollisionCheck {
 					}
 			
 					if (kind ==  staticVariable.MIS_CANON || kind ==  staticVariable.MIS_CANON2) {
-					float sx = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getStart_x();
-					float sy = ((ObjectMissile) enemyList.get(j).getMissile().get(k)).getStart_y();
+					float sx = enemyList.get(j).getMissile().get(k).getStart_x();
+					float sy = enemyList.get(j).getMissile().get(k).getStart_y();
 					
 					float r = shortDistanceFromPointToLine(sx, sy, bx, by, ax + aw / 2, ay + ah / 2);
 					// 레이저의 기준점에서 원형으로의 거리.
@@ -527,10 +527,10 @@ public class CollisionCheck {
 						}else{
 							//캐논이 아닌 캐릭터의 미사일과의 충돌
 							
-					float mx = ((ObjectMissile) charac.getMissile().get(l)).getX();
-					float my = ((ObjectMissile) charac.getMissile().get(l)).getY();
-					int mw = ((ObjectMissile) charac.getMissile().get(l)).getMissile_w();
-					int mh = ((ObjectMissile) charac.getMissile().get(l)).getMissile_h();
+					float mx = charac.getMissile().get(l).getX();
+					float my = charac.getMissile().get(l).getY();
+					int mw = charac.getMissile().get(l).getMissile_w();
+					int mh = charac.getMissile().get(l).getMissile_h();
 
 					r = shortDistanceFromPointToLine(sx, sy, bx, by, mx + mw / 2, my + mh / 2);
 					// 레이저의 기준점에서 원형으로의 거리.
@@ -794,7 +794,7 @@ public class CollisionCheck {
 					float px = x2 - x1;
 					float py = y2 - y1;
 					float something = px * px + py * py;
-					float u = ((x3 - x1) * px + (y3 - y1) * py) / (float) something;
+					float u = ((x3 - x1) * px + (y3 - y1) * py) / something;
 					
 					  if (u > 1) {
 						    u = 1;

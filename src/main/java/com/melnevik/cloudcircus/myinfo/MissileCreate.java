@@ -313,7 +313,7 @@ public int missileReturnKind(int name){
 int kind = -1;
 
 	if(name!=-1){
-		kind = (int)(name/SV.SK3_ROTATION);
+		kind = name/SV.SK3_ROTATION;
 	}
 	
 	return kind;
@@ -520,61 +520,61 @@ public int[] missileReload(int name){
 		int level = missileReturnLevel(name); // 자신의 레벨
 		
 		if (kind==SV.MIS_MISSILE){
-			reload=(int)(20);
-			count_max=(int)(140);
+			reload=20;
+			count_max=140;
 			if (level>=15){
-				count_max=(int)(160);
+				count_max=160;
 			}
 		} else 	if (kind==SV.MIS_ANTISHIP){
-			reload=(int)(30);
-			count_max=(int)(80);
+			reload=30;
+			count_max=80;
 			if (level>=15){
-				count_max=(int)(86);
+				count_max=86;
 			}
 		} else	if (kind==SV.MIS_ANTISHIP_KAI){
-			reload=(int)(30);
-			count_max=(int)(160);
+			reload=30;
+			count_max=160;
 			if (level>=15){
-				count_max=(int)(172);
+				count_max=172;
 			}
 		} else if (kind == SV.MIS_GUIDE) {
-			reload=(int)(80);
-			count_max=(int)(80);
+			reload=80;
+			count_max=80;
 			if (level>=15){
-				count_max=(int)(100);
+				count_max=100;
 			}
 		} else if (kind == SV.MIS_GUIDE2) {
-			reload=(int)(100);
-			count_max=(int)(60);
+			reload=100;
+			count_max=60;
 			if (level>=15){
-				count_max=(int)(70);
+				count_max=70;
 			}
 		} else	if (kind==SV.MIS_DIFFUSION){
-			reload=(int)(60);
-			count_max=(int)(120);
+			reload=60;
+			count_max=120;
 			// At level 15 and above, diffusion gets 115, which is below its base 120.
 			if (level>=15){
-				count_max=(int)(115);
+				count_max=115;
 			}
 		} else	if (kind==SV.MIS_CANON || kind==SV.MIS_CANON2){
-			reload=(int)(350);
+			reload=350;
 			// Cannon capacity steps with level: 5 up to level 5, 6 up to level 10, then 7.
-			if (level<=5){count_max=(int)(5);}
-			else if (level<=10){count_max=(int)(6);}
-			else {count_max=(int)(7);}
+			if (level<=5){count_max=5;}
+			else if (level<=10){count_max=6;}
+			else {count_max=7;}
 	
 		} else	if (kind==SV.MIS_BOMB){
-			reload=(int)(100);
-			count_max=(int)(14);
+			reload=100;
+			count_max=14;
 		} else	if (kind==SV.MIS_GUN){
-			reload=(int)(10);
-			count_max=(int)(40);
+			reload=10;
+			count_max=40;
 		} else	if (kind==SV.MIS_BEAM){
-			reload=(int)(20);
-			count_max=(int)(30);
+			reload=20;
+			count_max=30;
 		} else	if (kind==SV.MIS_FUSILLADE_BEAM){
-			reload=(int)(100);
-			count_max=(int)(120);
+			reload=100;
+			count_max=120;
 		} else if (kind==SV.MIS_MULTI_CANON) {
 			reload = 300;
 			count_max = 12;
@@ -629,10 +629,10 @@ public int[] missileReload(int name){
 			reload = 130;
 			count_max = 10;
 		} else if (kind==SV.MIS_TIMELAG_MISSILE) {
-			reload=(int)(100);
-			count_max=(int)(80);
+			reload=100;
+			count_max=80;
 			if (level>=10){
-				count_max=(int)(90);
+				count_max=90;
 			}
 		} else if (kind==SV.MIS_DIFFUSION_KAI) {
 			reload = 220;
@@ -644,8 +644,8 @@ public int[] missileReload(int name){
 			reload = 180;
 			count_max = 130;
 		} else if (kind==SV.MIS_GUN_BOMB) {
-			reload=(int)(10);
-			count_max=(int)(40);
+			reload=10;
+			count_max=40;
 		} else if (kind==SV.MIS_SPIRAL) {
 			reload = 220;
 			count_max = 10;
@@ -681,7 +681,7 @@ public int[] missileReload(int name){
 		
 		// Checked last so that -1 overrides any branch.
 		if (name==-1){
-			reload=(int)(0);
+			reload=0;
 			count_max=0;
 		}
 		
@@ -1299,13 +1299,13 @@ public int missileReturnPrice(int name, int stage){
 		}
 		
 	} else	if (kind==SV.MIS_GUN){
-		if (level<=10){price=(int)(0 + level*1000);}
-		else if (level<=20){price = (int)(0 + level*2500);}
-		else if (level<=25){price = (int)(0 + level*3500);}
+		if (level<=10){price=0 + level*1000;}
+		else if (level<=20){price = 0 + level*2500;}
+		else if (level<=25){price = 0 + level*3500;}
 	} else	if (kind==SV.MIS_BEAM){
-		if (level<=10){price=(int)(0 + level*1000);}
-		else if (level<=20){price = (int)(0 + level*2500);}
-		else if (level<=25){price = (int)(0 + level*3500);}
+		if (level<=10){price=0 + level*1000;}
+		else if (level<=20){price = 0 + level*2500;}
+		else if (level<=25){price = 0 + level*3500;}
 	} else if (kind == SV.MIS_FUSILLADE_BEAM || kind == SV.MIS_TIMELAG_MISSILE){ // 일제 + 시차
 		
 		if (level<=10){price = 0 + level*1500;}

@@ -126,7 +126,7 @@ public class CameraPos {
 		camera_destination_x = destinationXY[0];
 		camera_destination_y = destinationXY[1];
 		if (-limit - gap + width/2 > cntX) camera_destination_x = -limit - gap;
-		else if (-limit + (float)limit/3 * limitLevel + gap - width/2 < cntX) camera_destination_x = -limit + (float)limit/3 * limitLevel + gap - width;
+		else if (-limit + limit/3 * limitLevel + gap - width/2 < cntX) camera_destination_x = -limit + limit/3 * limitLevel + gap - width;
 		if (-SV.LIMIT * pixel_size - gap + height/2 > cntY) camera_destination_y = -SV.LIMIT * pixel_size - gap;
 		else if (SV.LIMIT * pixel_size + gap - height/2 < cntY) camera_destination_y = SV.LIMIT * pixel_size + gap - height;
 		float[] startXY = move(cameraPos_x, cameraPos_y, camera_destination_x, camera_destination_y);

@@ -5,7 +5,6 @@ import com.melnevik.cloudcircus.myinfo.MyBasket;
 import com.melnevik.cloudcircus.myinfo.StageEnemyPlan;
 import com.melnevik.cloudcircus.object.ObjectBomb;
 import com.melnevik.cloudcircus.object.ObjectCharac;
-import com.melnevik.cloudcircus.object.ObjectMissile;
 
 import java.util.ArrayList;
 
@@ -228,8 +227,8 @@ public class EnemyAI {
 										float dy = bombBigList.get(0).getY();
 										missSet(dx,dy,enemyList.get(i));
 									}else if(nearNum != -1 && characList.get(nearNum).getMissile().size() > 0){
-										float dx = ((ObjectMissile) characList.get(nearNum).getMissile().get(0)).getX();
-										float dy = ((ObjectMissile) characList.get(nearNum).getMissile().get(0)).getY();
+										float dx = characList.get(nearNum).getMissile().get(0).getX();
+										float dy = characList.get(nearNum).getMissile().get(0).getY();
 										missSet(dx,dy,enemyList.get(i));
 									}else if(nearNum != -1 && enemyList.get(i).getState() == SV.CHARAC_STATE_MISSILE){
 										moveMissileCharacDash(characList.get(nearNum), enemyList.get(i));
@@ -426,8 +425,8 @@ public class EnemyAI {
 		
 		
 		// A random offset of 0 to 99 times 3 minus 150 gives -150 to +147 px before scaling.
-		randx = (float) ((int) (Math.random() * 100 + min)*3*pixel_size-150*pixel_size);;
-		randy = (float) ((int) (Math.random() * 100 + min)*3*pixel_size-150*pixel_size);;
+		randx = (int) (Math.random() * 100 + min)*3*pixel_size-150*pixel_size;;
+		randy = (int) (Math.random() * 100 + min)*3*pixel_size-150*pixel_size;;
 			
 		float dx = charac.getX()+randx;
 		float dy = charac.getY()+randy;
@@ -461,7 +460,7 @@ public class EnemyAI {
 		float rand;
 		
 			rand_s = (int) (Math.random() * 100 + min);
-			rand = (float) (rand_s*3*pixel_size-150*pixel_size);
+			rand = rand_s*3*pixel_size-150*pixel_size;
 		
 		float dx = charac.getX()+rand;
 	
@@ -549,7 +548,7 @@ private void dashSetRand(ObjectCharac charac, ObjectCharac OC){
 		float rand;
 		
 			random = (int) (Math.random() * 100 + min);
-			rand = (float) (random*3*pixel_size-150*pixel_size);
+			rand = random*3*pixel_size-150*pixel_size;
 		
 		float dx = charac.getX()+rand;
 			
@@ -572,7 +571,7 @@ private void dashSetRand(ObjectCharac charac, ObjectCharac OC){
 		float rand;
 		
 			random = (int) (Math.random() * 100 + min);
-			rand = (float) (random*3*pixel_size-150*pixel_size);
+			rand = random*3*pixel_size-150*pixel_size;
 		
 		float dx = charac.getX()+rand;
 			
