@@ -180,9 +180,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 		data = data + ";" + "F";
 		
 		// Encodes the payload with the platform default charset.
-		byte[] returndata = data.getBytes();
-
-		return returndata;
+		return data.getBytes();
 	}
 	
 	/**

@@ -1296,8 +1296,7 @@ public class ImgControl
 	
 	private boolean lockOn(ArrayList<ObjectCharac> objectList, ArrayList<ObjectCharac> objectEnemyList){
 		
-		boolean chk = MM.missileSet(objectList.get(0).getMissile(), objectEnemyList);
-		return chk;
+		return MM.missileSet(objectList.get(0).getMissile(), objectEnemyList);
 	}
 
     private void setMissile(ArrayList<ObjectCharac> objectList) {
@@ -3355,7 +3354,6 @@ public class ImgControl
 	private void drawLimit2(Canvas canvas){//게임영역 선 그리기
 		circlePaint.setAlpha(120);
 		circlePaint.setStrokeWidth(pixel_size * 2.5f);
-		float ex = DUT.editPos(0 - cameraPos_x, width /2, rate);
 		float ey = DUT.editPos(0 - cameraPos_y, height/2, rate);
 		
 		//위쪽
@@ -3373,7 +3371,6 @@ public class ImgControl
 		circlePaint.setAlpha(255);
 		circlePaint.setStrokeWidth(pixel_size * 4);
 		canvas.drawLine(-limit, y, limit, y + pixel_size * 100, circlePaint);
-		float f = ex - limit + limit / 3;
 	}
 	
 	private void drawRaceRect(Canvas canvas){
@@ -3801,8 +3798,7 @@ public class ImgControl
 			gage = r * characList.get(0).getHp() / characList.get(0).getHp_max2();
 			
 			if (MB.getStage() == SV.STAGE_MATCH || MB.getStage() == SV.STAGE_WAR){
-				int maxMaxCount = characList.get(0).getMatch_count_max();
-				gage = r * characList.get(0).getMatch_count() / maxMaxCount;
+				gage = r * characList.get(0).getMatch_count() / characList.get(0).getMatch_count_max();
 			}
 			if (gage < 0)
 				gage = 0;
@@ -3919,7 +3915,6 @@ public class ImgControl
 							exp[i]));
 			if (MB.getStage() == SV.STAGE_MATCH
 					|| MB.getStage() == SV.STAGE_WAR) {
-				int i1 = characList.get(0).getParts()[0];
 				int hp = characList.get(0).getHp_max2();
 				// In match and war the match counter starts at the larger of 2000 and the head
 				// character's hp_max2, so a 1500 hp character still gets 2000.
@@ -4144,7 +4139,6 @@ public class ImgControl
 				bm_sky = Bitmap.createScaledBitmap(bm_sky, bg_width / bo, bg_height
 						/ bo, true);
 			} else {
-				int time = this.time;
 				bm_sky_roll = IL.getBGjpg("bg_sky_roll_7", bo);
 				bm_sky_roll = Bitmap.createScaledBitmap(bm_sky_roll, bg_width / bo, bg_height
 						/ bo, true);
@@ -4201,8 +4195,7 @@ public class ImgControl
 				|| bgRoll == SV.BG_FIND || bgRoll == SV.BG_NORMAL2
 				|| bgRoll == SV.BG_INBATTLESHIP || bgRoll == SV.BG_WAR
 				|| bgRoll == SV.BG_RACE) {
-			int what = this.time;
-			bm_sky_roll = IL.getBGjpg("bg_sky_roll_" + what, bo);
+			bm_sky_roll = IL.getBGjpg("bg_sky_roll_" + time, bo);
 			bm_sky_roll = Bitmap.createScaledBitmap(bm_sky_roll, bg_width / bo, bg_height
 					/ bo, true);
 		} else if (bgRoll == SV.BG_SEA) {
@@ -4574,8 +4567,6 @@ private boolean createEnemyInRoll2(){
 					create_burnship = 100;
 				enemyList.add(enemyTotalList.remove(0));
 				if(MB.getStage() == SV.STAGE_WAR){
-					// This value is computed but never read.
-					int i1 = enemyList.get(enemyList.size()-1).getHp_max2() / 100;
 					int hp;
 					if(enemyList.get(enemyList.size()-1).getState() == SV.CHARAC_STATE_SUB_BOSS)
 						hp = 10;
@@ -4760,13 +4751,10 @@ private boolean createEnemyInRoll2(){
 		// 255 is sent in every state except WAIT_READY_PRE, where the wait counter is sent
 		// instead. The receiver treats any value of 235 or less as a sign that the peer is live.
 		int co = 255;
-		int i = SV.NONE;
-		int i1 = SV.NONE;
 		
 		int charac_num = characList.size();
 		
 		multiTime++;
-		int time = multiTime;
 		
 		
 		// データをまとめる
@@ -4781,7 +4769,7 @@ private boolean createEnemyInRoll2(){
 		
 		// Header of six fields: R/frame/wait/drag/count/0. The receiver reads character data from
 		// field 6, so the order and count of these fields must not change.
-		String str = "R/" + time + "/" + co + "/" + drag + "/" + charac_num + "/" + 0;
+		String str = "R/" + multiTime + "/" + co + "/" + drag + "/" + charac_num + "/" + 0;
 		
 		for(int i2=0; i2<characList.size(); i2++){
 			// 識別用
@@ -4931,8 +4919,6 @@ private boolean createEnemyInRoll2(){
 				else{
 					enemySkill[i] = temp;
 				}
-				int a = i*10+15;
-				a++;
 			}			
 			received2 = true;
 			received = true;
@@ -4995,8 +4981,7 @@ private boolean createEnemyInRoll2(){
 						enemyList.get(i).setInitDash(false);
 					}
 					if(enemySkill[j] != -1){
-						int temp = enemySkill[j];
-						enemyList.get(i).setClick_skill(temp);
+						enemyList.get(i).setClick_skill(enemySkill[j]);
 						// Setting the skill back to -1 makes sure a received click fires only
 						// once.
 						enemySkill[j] = -1;

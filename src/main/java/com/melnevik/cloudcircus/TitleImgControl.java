@@ -319,8 +319,7 @@ public class TitleImgControl {
 		smallTextPnt2.setColor(Color.WHITE);
 		smallTextPnt2.setAntiAlias(true);
 		// Starts fully transparent; count() raises it as the fade clears.
-		int topTextAlpha=0;
-		smallTextPnt2.setAlpha(topTextAlpha);
+		smallTextPnt2.setAlpha(0);
 		smallTextPnt2.setStrokeWidth(1.5f * 2.0f * pixel_size);
 	}
 
@@ -3025,8 +3024,7 @@ public class TitleImgControl {
 						}
 						if (!charac_array_touched) {
 							for (int j = 0; j < characList.size(); j++) {
-								int num = j;
-								if (characList.get(num).getState() == i + 1) {
+								if (characList.get(j).getState() == i + 1) {
 									touched = true;
 									touched_num = i;
 									touched_characRect = true;
@@ -3307,9 +3305,8 @@ public class TitleImgControl {
 										.returnPrice(MU.getWhatNextLevelItem(MU
 												.getUpgradingItem()));
 								if (touched_num == 0) {
-									int price2 = price;
 									((TitleActivity) context).upgradeCancel(
-											price2 / 2, MB.getItemList().size());
+											price / 2, MB.getItemList().size());
 								} else if (touched_num == 1) {
 									currentTime = System.currentTimeMillis() / 1000;
 									long modifyTime = MB.getUpgradeItemsTime().get(

@@ -333,8 +333,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         TIC.destroy();
     }
     public void saveData(String filename){
-        int num=TIC.getCharacList().size();
-        FSE.setCharacNum(num);
+        FSE.setCharacNum(TIC.getCharacList().size());
 
         for(int i=0; i<TIC.getCharacList().size(); i++){
             int state=TIC.getCharacList().get(i).getState();

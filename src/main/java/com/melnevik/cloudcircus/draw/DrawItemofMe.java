@@ -83,10 +83,9 @@ public class DrawItemofMe{
 		change = MB.getChange();
 
 		item_w = (int)(80 * pixel_size);
-		Bitmap bm_item_temp = IL.getBG("myitem");
 		// The sheet is itemNum frames wide and two rows tall: row 0 shows an empty slot, row 1 a
 		// stocked one.
-		bm_item_onoff = Bitmap.createScaledBitmap(bm_item_temp, item_w * itemNum, item_w * 2, true);
+		bm_item_onoff = Bitmap.createScaledBitmap(IL.getBG("myitem"), item_w * itemNum, item_w * 2, true);
 
 		// The first three slots share one bottom row, while slot 3 sits alone near the top right
 		// corner.

@@ -34,8 +34,7 @@ public class DrawUtilTool {
 
 	public float editPos(float cx, float halfWidth, float rate){
 		//scales the distance of cx from the center by rate
-		float editPx = (halfWidth) - ( ((halfWidth)-cx) / (halfWidth) * ((halfWidth) * rate) );
-		return editPx;
+		return (halfWidth) - ( ((halfWidth)-cx) / (halfWidth) * ((halfWidth) * rate) );
 	}
 
 	//draw with paint, scaling

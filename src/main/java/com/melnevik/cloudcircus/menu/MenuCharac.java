@@ -115,9 +115,7 @@ public class MenuCharac {
 		
 		characW = (int)(160*pixel_size);
 		for(int i=0;i<3;i++){
-			String name;
-			name = "ch_0" + i + "_0";
-			bm_charac_sprite[i] = IL.getCharac(name);
+			bm_charac_sprite[i] = IL.getCharac("ch_0" + i + "_0");
 			bm_charac_sprite[i] = Bitmap.createScaledBitmap(bm_charac_sprite[i],characW,characW,false);
 		}
 		// destroy resets selectedItem to -1, so reopening after a close shows portrait 3, the

@@ -1153,8 +1153,7 @@ public class MenuEquip {
 		else if(plus_dp>0) canvas.drawText(strName+": "+OC.getDefense2()+" (+"+plus_dp+")", characRectPos[i].getX()+10*pixel_size, characRectPos[i].getY()+(390 - gap)*pixel_size, smallTextBluePnt);
 	}	
 	public void touchDown(float x_, float y_){
-		float touchX = x_;
-		temp_touch = touchX;
+		temp_touch = x_;
 	}
 	public void touchDrag(float x_, float y_){
 		if(state==SV.MENU_EQUIP){

@@ -337,8 +337,7 @@ public class MenuItem {
         	this.bm_equip_item_list[num] = imgLoad.getArmer("armer_total_" + nameP);
 			
 			if (bm_equip_item_list[num] == null) {
-        		int reNum = what;
-        		nameP = returnNumberString(reNum);
+        		nameP = returnNumberString(what);
         		this.bm_equip_item_list[num] = imgLoad.getArmer("armer_total_" + nameP);	
         	}
 			
@@ -362,8 +361,7 @@ public class MenuItem {
         	this.bm_equip_item_list[num] = imgLoad.getAcc("acc_total_" + nameP);
 			
 			if (bm_equip_item_list[num] == null) {
-        		int reNum = what;
-        		nameP = returnNumberString(reNum);
+        		nameP = returnNumberString(what);
         		this.bm_equip_item_list[num] = imgLoad.getAcc("acc_total_" + nameP);	
         	}
 			
@@ -489,8 +487,7 @@ public class MenuItem {
         	this.bm_equip_item_list[num] = imgLoad.getAcc("acc_total_" + nameP);
 			
 			if (bm_equip_item_list[num] == null) {
-        		int reNum = kind;
-        		nameP = returnNumberString(reNum);
+        		nameP = returnNumberString(kind);
         		this.bm_equip_item_list[num] = imgLoad.getAcc("acc_total_" + nameP);	
         	}
 			
@@ -509,8 +506,7 @@ public class MenuItem {
         	this.bm_equip_item_list[num] = imgLoad.getArmer("armer_total_" + nameP);
 			
 			if (bm_equip_item_list[num] == null) {
-        		int reNum = kind;
-        		nameP = returnNumberString(reNum);
+        		nameP = returnNumberString(kind);
         		this.bm_equip_item_list[num] = imgLoad.getArmer("armer_total_" + nameP);	
         	}
 			
@@ -565,8 +561,7 @@ public class MenuItem {
 				bm_equip_my_item_list[i] = Bitmap.createScaledBitmap(bm_equip_my_item_list[i], myItmeListRectW, myItmeListRectW, true);  
 				
 				int level = missileCreate.missileReturnLevel(missile[i]);
-				String strLevel = "Lv. " + level;
-				myItemLevel[i] = strLevel;
+				myItemLevel[i] = "Lv. " + level;
 			}
 		}	
 		int parts0 = this.characList.get(selectedCharacNum).getParts()[0];
@@ -576,8 +571,7 @@ public class MenuItem {
 			this.bm_equip_my_item_list[3] = imgLoad.getArmer("armer_total_" + nameP);
 			
 			if (bm_equip_my_item_list[3] == null) {
-	    		int reNum = what;
-	    		nameP = returnNumberString(reNum);
+	    		nameP = returnNumberString(what);
 	    		this.bm_equip_my_item_list[3] = imgLoad.getArmer("armer_total_" + nameP);	
 	    	}
 			
@@ -590,8 +584,7 @@ public class MenuItem {
 			bm_equip_my_item_list[3] = Bitmap.createScaledBitmap(bm_equip_my_item_list[3], myItmeListRectW, myItmeListRectW, true);
 			
 			int level = armerInfo.armerLevel(parts0);
-			String strLevel = "Lv. " + level;
-			myItemLevel[3] = strLevel;
+			myItemLevel[3] = "Lv. " + level;
 		}
 		
 		int parts1 = this.characList.get(selectedCharacNum).getParts()[1];
@@ -616,8 +609,7 @@ public class MenuItem {
 			bm_equip_my_item_list[4] = Bitmap.createScaledBitmap(bm_equip_my_item_list[4], myItmeListRectW, myItmeListRectW, true);
 			
 			int level = accInfo.accLevel(parts1);
-			String strLevel = "Lv. " + level;
-			myItemLevel[4] = strLevel;
+			myItemLevel[4] = "Lv. " + level;
 		}
 	}
 	

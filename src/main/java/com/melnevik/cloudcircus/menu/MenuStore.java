@@ -1006,9 +1006,8 @@ public class MenuStore {
 	}
 	
 	public void touchDown(float x_, float y_) {
-		float touchX = x_;
 		// touch 위치 입력
-		temp_touch = touchX;
+		temp_touch = x_;
 	}
 	public void touchDrag(float x_, float y_) {
 		//화면에서 드래그 기능 구현 
@@ -1072,20 +1071,17 @@ public class MenuStore {
 		return result;
 	}
 	private float getX(int i) {
-		float x = rectX + ItemRectW*i+i*itemGap;
-		return x;
+		return rectX + ItemRectW*i+i*itemGap;
 	}
 	private float getY() {
-		float y = storeFramePos.getY()+30*pixel_size;
-		return y;
+		return storeFramePos.getY()+30*pixel_size;
 	}
 	public int getSelectedItem() {
 		return selectedItem;
 	}
 	public int getWhatItem() {
 		// Encodes kind and box index together, e.g. kind 10 with box 3 gives 13.
-		int result = kind+selectedItem;
-		return result;
+		return kind+selectedItem;
 	}
 	
 	/**

@@ -1266,8 +1266,7 @@ public class MenuUpgrade {
 	 * Expects a valid selection. When getSelectedItem returns -1, the get call throws.
 	 */
 	public int getWhatItem(){
-		int result = MB.getItemList().get(getSelectedItem());
-		return result;
+		return MB.getItemList().get(getSelectedItem());
 	}
 	public int getUpgradingItem(){	
 		return MB.getUpgradeItems().get(selectedWaitingItem);

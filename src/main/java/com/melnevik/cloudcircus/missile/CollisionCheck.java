@@ -785,11 +785,8 @@ public class CollisionCheck {
 					
 					double rad = Math.toRadians(degree);
 
-					float move_x = (float) (Math.cos(rad) * 150 * pixel_size) + originX;
-					float move_y = (float) (Math.sin(rad) * 150 * pixel_size) + originY;
-		
-					float x1 = move_x;
-					float y1 = move_y;
+					float x1 = (float) (Math.cos(rad) * 150 * pixel_size) + originX;
+					float y1 = (float) (Math.sin(rad) * 150 * pixel_size) + originY;
 
 					float px = x2 - x1;
 					float py = y2 - y1;
@@ -809,9 +806,7 @@ public class CollisionCheck {
 					float dx = x - x3;
 					float dy = y - y3;
 
-					float dist = (float) Math.sqrt(dx * dx + dy * dy);
-					
-					return dist;
+					return (float) Math.sqrt(dx * dx + dy * dy);
 			}
 		
 		public float[] lineIntersect(float x1, float y1, float x2, float y2,

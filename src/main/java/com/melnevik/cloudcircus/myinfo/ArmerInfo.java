@@ -319,8 +319,7 @@ public class ArmerInfo {
 	 * the float constructor and is 0 otherwise, which gives a width of 0.
 	 */
 	public int armerSize(int name){
-		int width = (int)(160*pixel_size); 
-		return width;
+		return (int)(160*pixel_size);
 	}
 	
 	/**
@@ -784,8 +783,7 @@ public class ArmerInfo {
      * callers need to pass only digit strings.
      */
     public int ci(String target){
-    	int res = Integer.parseInt(target);
-    	return res;
+    	return Integer.parseInt(target);
     }
     
 }

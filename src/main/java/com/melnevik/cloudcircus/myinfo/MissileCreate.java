@@ -325,10 +325,7 @@ int kind = -1;
  * gives 0 in Java (-1 % n is -1).
  */
 public int missileReturnLevel(int name){
-	int level;
-	
-	level = (name % SV.SK3_ROTATION) + 1;
-	return level;
+	return (name % SV.SK3_ROTATION) + 1;
 }
 
 

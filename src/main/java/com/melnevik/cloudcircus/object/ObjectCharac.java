@@ -545,8 +545,7 @@ public class ObjectCharac {
 	}
 
 	public int getHp_max() {
-		int result = CI.characLevel(what, Integer.parseInt(level))[0];
-		return result;
+		return CI.characLevel(what, Integer.parseInt(level))[0];
 	}
 
 	/**

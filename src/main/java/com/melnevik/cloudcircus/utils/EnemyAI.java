@@ -365,9 +365,7 @@ public class EnemyAI {
 				if(enemyList.get(i).getAction() == SV.MOVE){
 					CM.characMoving(enemyList.get(i), characList);
 				}else if(enemyList.get(i).getAction() == SV.DASH){
-					boolean initDash;
-					initDash = CM.characDash(enemyList.get(i).getInitDash(), enemyList.get(i), characList);
-					enemyList.get(i).setInitDash(initDash);
+					enemyList.get(i).setInitDash(CM.characDash(enemyList.get(i).getInitDash(), enemyList.get(i), characList));
 					// When a dash ends, a new random dash toward the nearest character is started
 					// straight away.
 					if(enemyList.get(i).isDashing() == false && nearNum != -1 && characList.size() > 0){

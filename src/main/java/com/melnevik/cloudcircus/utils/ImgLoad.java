@@ -179,8 +179,7 @@ public class ImgLoad {
 		// "bg/" asset folder. The decoded image is then copied to RGB_565 and not mutable, which
 		// takes 2 bytes per pixel. This copy runs outside the try block, so it needs a successful
 		// decode.
-		Bitmap result =image.copy(Bitmap.Config.RGB_565, false);
-		return result;
+		return image.copy(Bitmap.Config.RGB_565, false);
 	
 	}
 	
@@ -213,8 +212,7 @@ public class ImgLoad {
 		}
 		// The copy is taken even though inPreferredConfig already asks for RGB_565, so the result
 		// is always immutable.
-		Bitmap result =image.copy(Bitmap.Config.RGB_565, false);
-		return result;
+		return image.copy(Bitmap.Config.RGB_565, false);
 	
 	}
 	

@@ -93,9 +93,7 @@ public class MoveObject {
 		float dx = d[0] - P[0];
 		float dy = d[1] - P[1];
 
-		double distance = Math.sqrt(dx * dx + dy * dy);
-
-		return distance;
+		return Math.sqrt(dx * dx + dy * dy);
 
 	}
 
@@ -458,13 +456,9 @@ public class MoveObject {
 
 	public boolean limitShip(float ax, float ay, int aw, int ah, float bx,
 			float by, int bw, int bh) {
-		boolean flag = false;
-
 		// Each object is treated as a circle at its centre, with a radius of 2/5 of its width.
-		flag = circleOverlap(ax + aw / 2, ay + ah / 2, bx + bw / 2, by + bh / 2,
+		return circleOverlap(ax + aw / 2, ay + ah / 2, bx + bw / 2, by + bh / 2,
 				aw * 2 / 5, bw * 2 / 5);
-
-		return flag;
 
 	}
 
