@@ -79,7 +79,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 	Paint pnt2 = new Paint();
 	Paint pntBlack1 = new Paint();
 	
-	boolean resetFlag = false;
+	boolean fseFlag = false;
 	FileSaveExtra FSE;
 	
 	boolean fsoFlag = false;
@@ -129,8 +129,8 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 
 	public void initAdd() {
 		FSE = new FileSaveExtra(); 
-		resetFlag = FSE.extraLoad("data.txt");
-		if(resetFlag == false) {
+		fseFlag = FSE.extraLoad("data.txt");
+		if(fseFlag == false) {
 			exit();
 		}
 		
@@ -410,11 +410,11 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		boolean done = true;
+		boolean retry = true;
 		
 		// Keeps retrying the join until it completes without interruption. The thread must have
 		// left run() before the player is released and the surface goes away.
-		while (done) {
+		while (retry) {
 			try {
 				// Clearing isLoop is what ends the while loop in run(). Without it, join would
 				// block forever.
@@ -424,7 +424,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 				}
 				mThread.join();
 
-				done = false;
+				retry = false;
 			} catch (InterruptedException e) {
 			}
 		}

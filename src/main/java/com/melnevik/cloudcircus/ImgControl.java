@@ -224,7 +224,7 @@ public class ImgControl
 	boolean lockon = false;
 	boolean createMissile = false;
 	boolean setDash = false;
-	boolean dragon = false;
+	boolean dragOn = false;
 	
 	float effect = 1;  
 	
@@ -1094,7 +1094,7 @@ public class ImgControl
 							characList.get(0).setInitDash(initDash);
 						}
 						else{
-							if(dragon)
+							if(dragOn)
 								CM.characMoving(characList.get(0), enemyList);
 						}
 					}
@@ -2374,7 +2374,7 @@ public class ImgControl
 	// enemyList: 인게임적군
 	// playTime: 플레이 진행상황 저장
 	// dst, src: 버튼 그리기
-	// dragon: 컨트롤러 조작 중
+	// dragOn: 컨트롤러 조작 중
 	// controlerMoveOn: 컨트롤러 멈출시 시작 좌표 있게, 콘트롤러 움직이게 컨트롤
 	// transportNum, transportWin: 수송미션 카운트
 	// dashParticleList: 메인 캐릭 대쉬 파티클
@@ -2992,7 +2992,7 @@ public class ImgControl
 					
 					
 					//콘트롤러 이미지   
-					if(dragon==true){
+					if(dragOn==true){
 						float present_x=controlEndPoint_x;
 						float present_y=controlEndPoint_y;
 						float damping=70*pixel_size;
@@ -3629,7 +3629,7 @@ public class ImgControl
 		// Only moves larger than tolerance update the heading, so small jitter is ignored.
 		if (Math.abs(pre_x - x) > tolerance || Math.abs(pre_y - y) > tolerance){
 			myDegree = MO.calculDegreeControl(pre_x, pre_y, x, y);
-			dragon = true;
+			dragOn = true;
 			touched_notauto = true;
 		}	
 	}
@@ -3654,11 +3654,11 @@ public class ImgControl
 						touched_notauto = true;
 													
 						if (i == 0){//이동속도
-							int temp = 0;
+							int dashCost = 0;
 							// The dash cost is 0, so this check always passes and the dash current
 							// is left unchanged.
-							if (characList.get(0).getDashCurrent() >= temp){
-								characList.get(0).setDashCurrent(characList.get(0).getDashCurrent() - temp);
+							if (characList.get(0).getDashCurrent() >= dashCost){
+								characList.get(0).setDashCurrent(characList.get(0).getDashCurrent() - dashCost);
 								characList.get(0).setDashing(true);						
 												
 								characList.get(0).setReadhDashStop(0);
@@ -3686,7 +3686,7 @@ public class ImgControl
 	 * This clears the anchor so the next drag sets a fresh start point.
 	 */
 	public void drag_out(){
-		dragon = false;
+		dragOn = false;
 		controlStartPoint_x = 0;
 		controlStartPoint_y = 0;
 	}		
@@ -4726,7 +4726,7 @@ private boolean createEnemyInRoll2(){
 	}
 
 	// characList: キャラクターリスト（自分と味方）
-	// dragon, drawOn: ボタン関連のフラグ
+	// dragOn, drawOn: ボタン関連のフラグ
 	// skill: スキルID保持
 	// Multiplay
 	// received, received2, received3: データ受信のフラグ変数
@@ -4758,7 +4758,7 @@ private boolean createEnemyInRoll2(){
 		
 		
 		// データをまとめる
-		if(dragon){
+		if(dragOn){
 			drag = SV.MOVE;
 		}
 

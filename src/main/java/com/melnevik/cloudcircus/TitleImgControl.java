@@ -1938,17 +1938,17 @@ public class TitleImgControl {
 	}
 
 	private void subDeathMatch(Canvas canvas) {
-		String test = "";
-		test = "["
+		String text = "";
+		text = "["
 				+ context.getResources().getString(R.string.top_stage0)
 				+ "]";
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = context.getResources().getString(R.string.desc_match0);
+		text = context.getResources().getString(R.string.desc_match0);
 
-		int line = printT(canvas, test,
+		int line = printT(canvas, text,
 				worldSubmenuX + 25 * pixel_size, worldSubmenuY + 125 * pixel_size);
 
 		// Detail lines start below the wrapped description. Each wrap break moves them down one 29
@@ -1956,107 +1956,107 @@ public class TitleImgControl {
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 7; k++) {
 			// Relies on consecutive string ids from desc_match1.
-			test = context.getResources().getString(
+			text = context.getResources().getString(
 					R.string.desc_match1 + k);
-			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
+			canvas.drawText(text, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 
 		/* 클리어조건 */
-		test = context.getResources().getString(
+		text = context.getResources().getString(
 				R.string.clear_conditions4)
 				+ " " + MB.getCan_match(0) + " / " + SV.MATCH_POSSIBLE;
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 460 * pixel_size, smallTextPnt2);
 
-		test = context.getResources().getString(
+		text = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(0) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 489 * pixel_size, smallTextPnt2);
 
-		test = context.getResources().getString(R.string.clear_conditions3)
+		text = context.getResources().getString(R.string.clear_conditions3)
 				+ " " + resetTime(0);
-		canvas.drawText(test, (worldSubmenuX) + 25 * pixel_size,
+		canvas.drawText(text, (worldSubmenuX) + 25 * pixel_size,
 				(worldSubmenuY) + 518 * pixel_size, smallTextPnt2);
 	}
 
 	private void subDeathWar(Canvas canvas) {
-		String test = "";
-		test = "["
+		String text = "";
+		text = "["
 				+ context.getResources().getString(R.string.top_stage1)
 				+ "]";
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = context.getResources().getString(R.string.desc_war0);
+		text = context.getResources().getString(R.string.desc_war0);
 
-		int line = printT(canvas, test,
+		int line = printT(canvas, text,
 				worldSubmenuX + 25 * pixel_size,
 				worldSubmenuY + 125 * pixel_size);
 
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 3; k++) {
-			test = context.getResources().getString(
+			text = context.getResources().getString(
 					R.string.desc_war1 + k);
-			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
+			canvas.drawText(text, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 		/* 클리어조건 */
-		test = context.getResources().getString(
+		text = context.getResources().getString(
 				R.string.clear_conditions4)
 				+ " " + MB.getCan_match(1) + " / " + SV.WAR_POSSIBLE;
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 460 * pixel_size, smallTextPnt2);
 
-		test = context.getResources().getString(
+		text = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(1) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 489 * pixel_size, smallTextPnt2);
 
-		test = context.getResources().getString(R.string.clear_conditions3)
+		text = context.getResources().getString(R.string.clear_conditions3)
 				+ " " + resetTime(1);
-		canvas.drawText(test, (worldSubmenuX) + 25 * pixel_size,
+		canvas.drawText(text, (worldSubmenuX) + 25 * pixel_size,
 				(worldSubmenuY) + 518 * pixel_size, smallTextPnt2);
 	}
 
 	private void subDeathPvp(Canvas canvas) {
-		String test = "";
-		test = "["
+		String text = "";
+		text = "["
 				+ context.getResources().getString(R.string.top_stage2)
 				+ "]";
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 90 * pixel_size, smallTextPnt);
 
 		/* 설명부분 */
-		test = context.getResources().getString(R.string.desc_pvp0);
+		text = context.getResources().getString(R.string.desc_pvp0);
 
-		int line = printT(canvas, test,
+		int line = printT(canvas, text,
 				worldSubmenuX + 25 * pixel_size,
 				worldSubmenuY + 125 * pixel_size);
 
 		float plus = line * 29 * pixel_size + worldSubmenuY + 140 * pixel_size;
 		for (int k = 0; k < 4; k++) {
-			test = context.getResources().getString(
+			text = context.getResources().getString(
 					R.string.desc_pvp1 + k);
-			canvas.drawText(test, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
+			canvas.drawText(text, worldSubmenuX + 25 * pixel_size, (k + 1) * 29
 					* pixel_size + plus, smallTextPnt2);
 		}
 		/* 클리어조건 */
-		test = context.getResources().getString(
+		text = context.getResources().getString(
 				R.string.clear_conditions0)
 				+ " " + MB.getVictory_match(2) + " "
 				+ context.getResources().getString(R.string.clear_conditions5);
-		canvas.drawText(test, worldSubmenuX + 25 * pixel_size, worldSubmenuY
+		canvas.drawText(text, worldSubmenuX + 25 * pixel_size, worldSubmenuY
 				+ 460 * pixel_size, smallTextPnt2);
 
-		test = context.getResources().getString(R.string.clear_conditions3)
+		text = context.getResources().getString(R.string.clear_conditions3)
 				+ " " + resetTime(2);
-		canvas.drawText(test, (worldSubmenuX) + 25 * pixel_size,
+		canvas.drawText(text, (worldSubmenuX) + 25 * pixel_size,
 				(worldSubmenuY) + 489 * pixel_size, smallTextPnt2);
 	}
 
@@ -2388,16 +2388,16 @@ public class TitleImgControl {
 			canvas.drawText(MI.returnComma( MB.getRoobi() )   + " R", 490*pixel_size, topPos.getY()+46*pixel_size,
 					topTextPnt);
 			if (MB.getStage() == SV.STAGE_MATCH || MB.getStage() == SV.STAGE_WAR || MB.getStage() == SV.STAGE_PVP) {
-				String test = context.getResources().getString(R.string.top_stage0);
+				String text = context.getResources().getString(R.string.top_stage0);
 				if (MB.getStage() == SV.STAGE_WAR) {
-					test = context.getResources().getString(R.string.top_stage1);
+					text = context.getResources().getString(R.string.top_stage1);
 				} else if (MB.getStage() == SV.STAGE_PVP) {
-					test = context.getResources().getString(R.string.top_stage2);
+					text = context.getResources().getString(R.string.top_stage2);
 				}
 				if (bm_world_icon[2] != null)
 					DUT.drawBitmapScale(canvas, bm_world_icon[2], 630.0f*pixel_size, topPos.getY() + 35*pixel_size, worldIconW, worldIconH, 0.7f);
 
-				canvas.drawText(test, 670 * pixel_size, topPos.getY()+46*pixel_size,
+				canvas.drawText(text, 670 * pixel_size, topPos.getY()+46*pixel_size,
 						topTextPnt);
 			} else {
 				int stageState = MB.getStageClear()[MB.getStage()-1];
@@ -3441,11 +3441,11 @@ public class TitleImgControl {
 	 */
 	public void setBG() {
 		int point = 0;
-		int k = 0;
+		int savedStage = 0;
 		
 		if (MB.getStage() == SV.STAGE_MATCH || MB.getStage() == SV.STAGE_WAR || MB.getStage() == SV.STAGE_PVP) {
 			page = MB.getPage();
-			k = MB.getStage();
+			savedStage = MB.getStage();
 			MB.setStage(page*52+1);
 		} else {
 			page = (MB.getStage()-1) / 52;
@@ -3484,8 +3484,8 @@ public class TitleImgControl {
 			}
 			SE.purchase();
 		}
-		if ( k != 0 ) {
-			MB.setStage(k);
+		if ( savedStage != 0 ) {
+			MB.setStage(savedStage);
 			worldMapSubPos();
 		}
 		if ( (MB.getStage() == 4 + SV.SUB_STAGE_NUMBER * 12 && MB.getStageClear()[MB.getStage()] == 1) || rubyGet )

@@ -59,7 +59,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
     //파일 저장 관련
     FileSaveExtra FSE; FileSaveBasket FSB; FileSaveOption FSO;    FileSaveGuide FSG;
     FileSaveBasket2 FSB2;
-    boolean resetFlag;//로드 성공 = true, 초기화 = false
+    boolean fseFlag;//로드 성공 = true, 초기화 = false
     //음악 재생 포지션
     int play_position=0;
     NoticeCheck NC;
@@ -134,7 +134,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         initAdd("data.txt","data1.txt","datas.txt");
     }
     public void initAdd(String characFile, String basicFile, String stageFile){//파일 이름 정함
-        resetFlag=FSE.extraLoad(characFile);
+        fseFlag=FSE.extraLoad(characFile);
         fsbFlag=FSB.extraLoad(basicFile);
         fsbSFlag=FSB.extraLoadS(stageFile);
         Log.v("initAdd", "==========initAdd, fsbFlag: "+fsbFlag+" , fsbSFlag: "+fsbSFlag);
@@ -183,7 +183,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         for(int i=paynum-1; i>=0; i--){
             if(FSB.findFile("tempc"+i+".txt", SV.DATAPATH)){//데이타 파일이 있나 찾음
                 TIC.MB.reset();
-                // initAdd replaces resetFlag, fsbFlag and fsbSFlag with the flags from the temp
+                // initAdd replaces fseFlag, fsbFlag and fsbSFlag with the flags from the temp
                 // files, and setting() below depends on them, so this call has to come before
                 // setting().
                 initAdd("tempc"+i+".txt","tempb"+i+".txt","temps"+i+".txt");//초기 값 입력
@@ -252,7 +252,7 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         // does) does not duplicate them.
         TIC.resetCharac();//혹시모를 리셋용
 
-        if(!resetFlag){//기존 데이타 없으므로 초기화
+        if(!fseFlag){//기존 데이타 없으므로 초기화
             TIC.createStartCharac();
         } else { //데이터가 있으므로 이를 풀어냄
             int memberNum=FSE.getCharacNum();//캐릭터 개수
@@ -380,15 +380,15 @@ public class TitleSurfaceview extends SurfaceView implements SurfaceHolder.Callb
         // Joins until it succeeds; an interrupt only retries, so the surface is not released while
         // the loop thread may still be drawing. mThread must already exist, meaning RestartGame
         // ran before this.
-        boolean done = true;
-        while(done) {
+        boolean retry = true;
+        while(retry) {
             try {
                 isLoop = false;
                 synchronized (mThread) {
                     mThread.notify();
                 }
                 mThread.join();
-                done = false;
+                retry = false;
             } catch (InterruptedException e) {
             }
         }

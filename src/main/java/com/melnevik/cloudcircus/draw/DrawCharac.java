@@ -75,7 +75,7 @@ public class DrawCharac {
 	String name="";
 	int enemyNum=0, characNum=0, armorNum=0, accNum=0;
 
-	boolean minus=true;
+	boolean countUp=true;
 	Paint lockonPaint;
 	
 	Paint particlePnt=new Paint();
@@ -409,7 +409,7 @@ public class DrawCharac {
 	 * "acc_".
 	 */
 	public void initOnlyAcc(ArrayList<ObjectCharac> objectList){
-		int acc_h, acc_w, arccWhat_;
+		int acc_h, acc_w, accKind_;
 		String nameP;
 		Matrix mtx;
 		for(int i=0; i<objectList.size(); i++){
@@ -424,14 +424,14 @@ public class DrawCharac {
 				accWhat[accNum]=accWhat_;
 				acc_h=ACI.accSize(accWhat_);
 				acc_w=acc_h;
-				arccWhat_=ACI.accKind(accWhat_);
-				nameP=returnNumberString(arccWhat_);
+				accKind_=ACI.accKind(accWhat_);
+				nameP=returnNumberString(accKind_);
 				
 				for(int k=0; k<2; k++){
-					if(arccWhat_>=0){
+					if(accKind_>=0){
 						bm_acc[accNum*4+k]=IL.getAcc("acc_"+nameP+"_"+k);
 						if(bm_acc[accNum*4+k]==null){ 
-							nameP=returnNumberString(arccWhat_);
+							nameP=returnNumberString(accKind_);
 							bm_acc[accNum*4+k]=IL.getAcc("acc_"+nameP+"_"+k);
 						}
 						if(bm_acc[accNum*4+k]!=null)
@@ -439,7 +439,7 @@ public class DrawCharac {
 						
 						bm_acc_back[accNum*4+k]=IL.getAcc("acc_back_"+nameP+"_"+k);
 						if(bm_acc_back[accNum*4+k]==null){ 
-							nameP=returnNumberString(arccWhat_);
+							nameP=returnNumberString(accKind_);
 							bm_acc_back[accNum*4+k]=IL.getAcc("acc_back_"+nameP+"_"+k);
 						}
 						if(bm_acc_back[accNum*4+k]!=null)
@@ -584,14 +584,14 @@ public class DrawCharac {
 	 * Advances the animation counters once per drawCharac call.
 	 */
 	public void countCharac(){
-		if(minus) count+=1;
-		else if(!minus) count-=1;
+		if(countUp) count+=1;
+		else if(!countUp) count-=1;
 		if(count>8){
 			count=8;
-			minus=false;
+			countUp=false;
 		} else if(count<0){
 			count=0;
-			minus=true;
+			countUp=true;
 		}
 		yCount+=countMinus;
 		if(yCount>=10){
@@ -657,14 +657,14 @@ public class DrawCharac {
 			w=objectList.get(i).getCharac_w();
 			h=objectList.get(i).getCharac_h();
 			degree=objectList.get(i).getDirect();
-			int fake=objectList.get(i).isReadhDashStop();
+			int dashStop=objectList.get(i).isReadhDashStop();
 			// While the dash-stop value is positive, the angle is pulled toward -90 or 270. For
-			// example, degree 0 with fake 3 gives 0 - 90*3/3 = -90.
+			// example, degree 0 with dashStop 3 gives 0 - 90*3/3 = -90.
 			if(objectList.get(i).isReadhDashStop()>0){
 				if(degree<90){
-					degree-=(90+degree)*fake/3;
+					degree-=(90+degree)*dashStop/3;
 				} else{
-					degree+=(270-degree)*fake/3;
+					degree+=(270-degree)*dashStop/3;
 				}
 			}
 			

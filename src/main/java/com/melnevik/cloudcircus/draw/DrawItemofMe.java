@@ -210,7 +210,7 @@ public class DrawItemofMe{
 	 * and change is positive, otherwise -1; change itself is not decremented here.
 	 */
 	public int proc(ObjectCharac OC){
-		int retPoti = -1;
+		int changeSlot = -1;
 		if(touched != -100){		//터치 안했을때는 돌리지 않음
 			if(touched == 0){
 				usePotion(OC);
@@ -223,13 +223,13 @@ public class DrawItemofMe{
 			}
 			else if(touched == 3){
 				if(change>0){
-					retPoti = touched;
+					changeSlot = touched;
 				}
 			}
 			touched = -100;
 		}
 		count();
-		return retPoti;
+		return changeSlot;
 	}
 	private void count(){
 		if(healthCount > 0)

@@ -209,26 +209,26 @@ public class DrawMissile {
 		int num = num_;
 		for(int i=0 ; i<objectList.size() ; i++){
 			for(int k=0 ; k<3 ; k++){
-				int enemySkill3 = objectList.get(i).getSkill(k);
-				num = initMissileDetailPlus(num, enemySkill3);
+				int skillCode = objectList.get(i).getSkill(k);
+				num = initMissileDetailPlus(num, skillCode);
 				
-				if(MC.missileReturnKind(enemySkill3) == SV.MIS_CANON || MC.missileReturnKind(enemySkill3) == SV.MIS_CANON2){
-					enemySkill3 += enemy_charac;
+				if(MC.missileReturnKind(skillCode) == SV.MIS_CANON || MC.missileReturnKind(skillCode) == SV.MIS_CANON2){
+					skillCode += enemy_charac;
 				}
 				
-				int kind = MC.missileReturnKind(enemySkill3);
+				int kind = MC.missileReturnKind(skillCode);
 				// Multi kinds are drawn with the single-kind bitmap of the same level. A level of
 				// -1 is taken as SK3_LEVEL_MAX. For example, level 3 multi-cannon maps to
 				// SK3_CANON2 + 2.
 				if(kind == SV.MIS_MULTI_CANON || kind == SV.MIS_MULTI_BEAM || kind == SV.MIS_MULTI_FUSILLADE_BEAM){
-					int level = MC.missileReturnLevel(enemySkill3);
+					int level = MC.missileReturnLevel(skillCode);
 					if(level == -1) level = SV.SK3_LEVEL_MAX;
-					if(kind == SV.MIS_MULTI_CANON) enemySkill3 = SV.SK3_CANON2 + level -1 + enemy_charac;
-					else if(kind == SV.MIS_MULTI_BEAM) enemySkill3 = SV.SK3_BEAM + level -1;
-					else if(kind == SV.MIS_MULTI_FUSILLADE_BEAM) enemySkill3 = SV.SK3_FUSILLADE_BEAM + level -1;
-					num = initMissileDetailPlus(num, enemySkill3);
+					if(kind == SV.MIS_MULTI_CANON) skillCode = SV.SK3_CANON2 + level -1 + enemy_charac;
+					else if(kind == SV.MIS_MULTI_BEAM) skillCode = SV.SK3_BEAM + level -1;
+					else if(kind == SV.MIS_MULTI_FUSILLADE_BEAM) skillCode = SV.SK3_FUSILLADE_BEAM + level -1;
+					num = initMissileDetailPlus(num, skillCode);
 				}else{
-					num = initMissileDetailPlus(num, enemySkill3);
+					num = initMissileDetailPlus(num, skillCode);
 				}
 			}
 		}
@@ -236,36 +236,36 @@ public class DrawMissile {
 	}
 	
 	/**
-	 * This adds enemySkill3 at index num unless it is -1 or already present, and returns the next
+	 * This adds skillCode at index num unless it is -1 or already present, and returns the next
 	 * free index. There is no bound check, so the total number of distinct codes must stay within
 	 * MAX_CHARAC*3.
 	 */
-	public int initMissileDetailPlus(int num_ ,int enemySkill3){
+	public int initMissileDetailPlus(int num_ ,int skillCode){
 		boolean flag = false;
 		int num = num_;
 		for(int j=0 ; j<SV.MAX_CHARAC*3 ; j++){
-			if(missileWhat[j] == enemySkill3 || enemySkill3 == -1){
+			if(missileWhat[j] == skillCode || skillCode == -1){
 				flag = true;
 			}
 		}
 		if(flag == false){
-			missileWhat[num] = enemySkill3;
+			missileWhat[num] = skillCode;
 			// Only the slot key keeps the enemy offset. The image name and size use the plain
 			// skill code.
-			if (enemySkill3>=SV.ENEMY_CHARAC_CANON) enemySkill3 -= SV.ENEMY_CHARAC_CANON;
+			if (skillCode>=SV.ENEMY_CHARAC_CANON) skillCode -= SV.ENEMY_CHARAC_CANON;
 			
-			String nameP = returnNumberThousandString(enemySkill3);
+			String nameP = returnNumberThousandString(skillCode);
 			bm_missile[num] = IL.getMissile("missile_"+nameP);
 			// This is the number of fallback tries, one per 5-step level band. For example, a code
 			// ending in 12 gives 12/5+1 = 3, plus 1 for the remainder, so 4 tries.
-			int thum_num = enemySkill3%100/5 + 1;
-			if(enemySkill3%100%5 > 0) thum_num++;
+			int tryCount = skillCode%100/5 + 1;
+			if(skillCode%100%5 > 0) tryCount++;
 			// If there is no exact image, it tries lower multiples of 5 inside the same
 			// SK3_ROTATION block. For example, with a rotation of 100, code 1312 tries 1310, then
 			// 1305, then 1300, and clamps to the block base.
-			for(int i=0 ; i<thum_num && bm_missile[num] == null; i++){
-				int kindNum = (enemySkill3/SV.SK3_ROTATION)*SV.SK3_ROTATION;
-				int detailNum = (enemySkill3%SV.SK3_ROTATION)-(i*5);
+			for(int i=0 ; i<tryCount && bm_missile[num] == null; i++){
+				int kindNum = (skillCode/SV.SK3_ROTATION)*SV.SK3_ROTATION;
+				int detailNum = (skillCode%SV.SK3_ROTATION)-(i*5);
 				if(detailNum<0) detailNum = 0;
 				int detailMinusNum = (detailNum/5)*5;
 				int reNum = kindNum + detailMinusNum;
@@ -273,7 +273,7 @@ public class DrawMissile {
 				bm_missile[num] = IL.getMissile("missile_"+nameP);
 			}
 
-			int[] size = MC.missileSize(enemySkill3);
+			int[] size = MC.missileSize(skillCode);
 			missile_w[num] = size[0];
 			missile_h[num] = size[1];
 			// If every fallback failed, bm_missile[num] is still null here and createScaledBitmap

@@ -21,7 +21,7 @@ public class DrawTitleParticle {
 
 	Bitmap bm_particle;
 	ImgLoad IL;
-	ArrayList<ObjectSmoke> dashParticleList = new ArrayList<ObjectSmoke>();
+	ArrayList<ObjectSmoke> particleList = new ArrayList<ObjectSmoke>();
 
 	public DrawTitleParticle(Context context_, int width_, int height_, float pixel_size_){
 		context = context_;
@@ -55,37 +55,37 @@ public class DrawTitleParticle {
 	public void proc(int num){
 		// Tops the list up to num particles before stepping them, so removed particles are
 		// replaced next call.
-		while(dashParticleList.size() < num){
+		while(particleList.size() < num){
 			makeParticle();
 		}
-		for(int i=dashParticleList.size()-1;i>=0;i--){
+		for(int i=particleList.size()-1;i>=0;i--){
 			int count = 0;
-			int minus = dashParticleList.get(i).getMinus();
+			int minus = particleList.get(i).getMinus();
 			// minus 1 counts down and -1 counts up; reaching 0 flips the direction, so each
 			// particle fades in and then out.
 			if(minus == 1)
-				count = dashParticleList.get(i).getCount()-1;
+				count = particleList.get(i).getCount()-1;
 			else if(minus == -1)
-				count = dashParticleList.get(i).getCount()+1;
+				count = particleList.get(i).getCount()+1;
 
 			if(count <= 0){
-				dashParticleList.get(i).setMinus(-1);
+				particleList.get(i).setMinus(-1);
 				count = 0;
 			}
 
-			dashParticleList.get(i).setCount(count);
+			particleList.get(i).setCount(count);
 
-			double degree = dashParticleList.get(i).getDegree();
+			double degree = particleList.get(i).getDegree();
 			degree = Math.toRadians(degree);
-			float move_x = (float)(Math.cos(degree) * 1 * pixel_size) + dashParticleList.get(i).getX();
-			float move_y = (float)(Math.sin(degree) * 1 * pixel_size) + dashParticleList.get(i).getY();
-			dashParticleList.get(i).setX(move_x);
-			dashParticleList.get(i).setY(move_y);
+			float move_x = (float)(Math.cos(degree) * 1 * pixel_size) + particleList.get(i).getX();
+			float move_y = (float)(Math.sin(degree) * 1 * pixel_size) + particleList.get(i).getY();
+			particleList.get(i).setX(move_x);
+			particleList.get(i).setY(move_y);
 
 			// A particle is removed once its count exceeds 28, which is when the alpha 255 -
 			// count*8 falls to 23 or lower.
 			if(count > 28)
-				dashParticleList.remove(i);
+				particleList.remove(i);
 		}
 
 	}
@@ -101,17 +101,17 @@ public class DrawTitleParticle {
 		ObjectSmoke OS = new ObjectSmoke(x * pixel_size, y * pixel_size, count);
 		OS.setDegree(degree);
 		OS.setMinus(1);
-		dashParticleList.add(OS);
+		particleList.add(OS);
 	}
 
 	public void draw(Canvas canvas){
 
 		// Iterating backwards matches proc, where removal by index happens during the loop.
-		for(int i=dashParticleList.size()-1;i>=0;i--){
-			int p = dashParticleList.get(i).getCount();
+		for(int i=particleList.size()-1;i>=0;i--){
+			int p = particleList.get(i).getCount();
 			pnt.setAlpha(255-p*8);
 			if(bm_particle != null)
-				canvas.drawBitmap(bm_particle, dashParticleList.get(i).getX(), dashParticleList.get(i).getY(), pnt);
+				canvas.drawBitmap(bm_particle, particleList.get(i).getX(), particleList.get(i).getY(), pnt);
 		}
 	}
 }

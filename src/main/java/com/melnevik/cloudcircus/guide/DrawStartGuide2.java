@@ -232,17 +232,17 @@ public class DrawStartGuide2 {
 	//폰트
 	private int printT(Canvas g, String str, float x, float y) {
 		// Lays out the text in lines no wider than 900*pixel_size and reveals it one character per
-		// frame. size[] holds the end index of each line, at most 7 break points.
+		// frame. lineEnds[] holds the end index of each line, at most 7 break points.
 		int j = 0;
-		int[] size = new int[8];
+		int[] lineEnds = new int[8];
 		int k = 0;
 		for (int i = 0; i < str.length(); i++) {
-			double data = Math.ceil(smallTextPnt.measureText(str.substring(j, i)));
+			double lineWidth = Math.ceil(smallTextPnt.measureText(str.substring(j, i)));
 			
 			// A break is recorded at the first index whose prefix from the last break measures
 			// over the width limit, so that character starts the next line.
-			if (data > 900*pixel_size && k < size.length - 1) {
-				size[k] = i;
+			if (lineWidth > 900*pixel_size && k < lineEnds.length - 1) {
+				lineEnds[k] = i;
 				k++;
 				j = i;
 			}			
@@ -250,15 +250,15 @@ public class DrawStartGuide2 {
 		
 		// The final entry closes the last line at the end of the string. Unused entries stay 0 and
 		// are skipped below.
-		size[k] = str.length();
+		lineEnds[k] = str.length();
 		j = 0;
 		float plus = 0*pixel_size;
-		for (int i = 0; i < size.length; i++) {
-			if (size[i] != 0) {
+		for (int i = 0; i < lineEnds.length; i++) {
+			if (lineEnds[i] != 0) {
 				//지절 판독
 				int end = sequence;
-				if (sequence > size[i]) {
-					end = size[i];
+				if (sequence > lineEnds[i]) {
+					end = lineEnds[i];
 					if (i == k) {
 						endLine = true;
 					}
@@ -274,13 +274,13 @@ public class DrawStartGuide2 {
 				g.drawText(str.substring(j, end), x-blank*8*pixel_size, y + plus, smallTextPnt);
 				// Stops after the line still being revealed, so the lines below it are not drawn
 				// yet.
-				if (end < size[i] && i == line_num) { 
+				if (end < lineEnds[i] && i == line_num) { 
 					return k;
 				} else {
-					if (sequence == size[i]) {
+					if (sequence == lineEnds[i]) {
 						line_num++; 
 					}
-					j = size[i];
+					j = lineEnds[i];
 					plus += 50*pixel_size; //지절바꿈
 				}
 			}

@@ -315,7 +315,7 @@ public class MenuCharac {
 		// The last entry closes the final line at the end of the text.
 		lineEnds[lineCount] = Text.length();
 		
-		int count = 0;
+		int lineStart = 0;
 		float y_pos = 0*pixel_size;
 		for(int i = 0; i<8;i++){
 			// Zero entries are unused slots of the eight-line array and are skipped.
@@ -323,11 +323,11 @@ public class MenuCharac {
 				int space = 0;
 				// A line that starts with a space is shifted 8 scaled px left so its visible text
 				// lines up with the others.
-				if(Text.substring(count, count+1).equals(" ")) space=1;
+				if(Text.substring(lineStart, lineStart+1).equals(" ")) space=1;
 				// The stroked shadow paint is drawn first so the filled text covers its centre.
-				canvas.drawText(Text.substring(count,lineEnds[i]), settingX - space*8*pixel_size, settingY + y_pos, textShadowPnt);
-				canvas.drawText(Text.substring(count,lineEnds[i]), settingX - space*8*pixel_size, settingY + y_pos, midTextPnt);
-				count = lineEnds[i];
+				canvas.drawText(Text.substring(lineStart,lineEnds[i]), settingX - space*8*pixel_size, settingY + y_pos, textShadowPnt);
+				canvas.drawText(Text.substring(lineStart,lineEnds[i]), settingX - space*8*pixel_size, settingY + y_pos, midTextPnt);
+				lineStart = lineEnds[i];
 				y_pos += 45*pixel_size;
 			}
 		}

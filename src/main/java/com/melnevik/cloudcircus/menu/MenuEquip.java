@@ -1297,15 +1297,15 @@ public class MenuEquip {
 	 * Same test as exceptMissile, but with the candidate part replacing the worn one and without
 	 * changing anything. A slot with no part counts as disallowing.
 	 */
-	private boolean checkExceptMissile(int missileName){
+	private boolean checkExceptMissile(int partName){
 		int [] skills = characList.get(selectedCharacNum).getSkill();
 		boolean result= false;
 		int [] parts=new int[2];
 		parts[0] = characList.get(selectedCharacNum).getParts()[0];
 		parts[1] = characList.get(selectedCharacNum).getParts()[1];
 		boolean flag;
-		if(missileName<SV.ARMOR_0) parts[1] = missileName;
-		else parts[0] = missileName;
+		if(partName<SV.ARMOR_0) parts[1] = partName;
+		else parts[0] = partName;
 		for(int i = 0 ; i<3 ; i++){
 			if(skills[i]==-1) continue;		
 			flag = false;

@@ -2065,32 +2065,32 @@ public class MenuItem {
 	}
 	
 	// size 폭을 넘으면 줄을 나눠서 최대 8줄까지 그림
-	private int printT(Canvas canvas, String index, float x, float y, float size) {
+	private int printT(Canvas canvas, String text, float x, float y, float size) {
 		int[] end = new int[8];
 		int loop = 0;
 		int start = 0;
-		for (int j = 0; j < index.length(); j++) {
-			double linelengthsize = Math.ceil(smallTextPnt.measureText(index.substring(start, j)));
+		for (int j = 0; j < text.length(); j++) {
+			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(start, j)));
 			if (linelengthsize > size && loop < 7) {
 				end[loop] = j;
 				loop++;
 				start = j;
 			}
 		}
-		end[loop] = index.length();
+		end[loop] = text.length();
 		
-		int tempb = 0;
+		int lineStart = 0;
 		float plus = 0;
 		for (int j = 0; j < 8; j++) {
 			// Slots that were never filled stay 0 and are skipped.
 			if (end[j] != 0) {
-				int plus2 = 0;
-				if (index.substring(tempb, tempb+1).equals(" ")) {
-					plus2 = 1;
+				int blank = 0;
+				if (text.substring(lineStart, lineStart+1).equals(" ")) {
+					blank = 1;
 				}
 				
-				canvas.drawText(index.substring(tempb, end[j]), x - plus2*8*pixel_size, y + plus, smallTextPnt);
-				tempb = end[j];
+				canvas.drawText(text.substring(lineStart, end[j]), x - blank*8*pixel_size, y + plus, smallTextPnt);
+				lineStart = end[j];
 				plus += 38 * pixel_size;
 			}
 		}

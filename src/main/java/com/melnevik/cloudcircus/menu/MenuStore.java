@@ -900,22 +900,22 @@ public class MenuStore {
 								float increase=(Math.abs(itemGap+ItemRectW/2) - Math.abs(temp))/(itemGap+ItemRectW/2)/5; // 5는 가중치
 								rate += increase;
 								DUT.drawBitmapScale(canvas,bm_equip_item_list[i], x+ItemRectW/2, y+ItemRectH/2, ItemRectW, ItemRectH, rate);
-								String temp2="";
-								if (getPrice()==-1) temp2=context.getResources().getString(R.string.cash_20);
-								else if (getPrice()==-2) temp2=context.getResources().getString(R.string.cash_40);
-								else if (getPrice()==-3) temp2=context.getResources().getString(R.string.cash_60);
-								else if (getPrice()==-4) temp2=context.getResources().getString(R.string.cash_80);
-								else if (getPrice()==-5) temp2=context.getResources().getString(R.string.cash_120);
-								else if (getPrice()==-6) temp2=context.getResources().getString(R.string.cash_160);
-								else if (getPrice()<=0) temp2=context.getResources().getString(R.string.notice_complete);
-								else if (getPrice()<100) temp2=context.getResources().getString(R.string.status_ruby) + " " +getPrice()+" R";
-								else temp2=context.getResources().getString(R.string.status_price) + " " + returnComma(getPrice()) +" P";
+								String priceText="";
+								if (getPrice()==-1) priceText=context.getResources().getString(R.string.cash_20);
+								else if (getPrice()==-2) priceText=context.getResources().getString(R.string.cash_40);
+								else if (getPrice()==-3) priceText=context.getResources().getString(R.string.cash_60);
+								else if (getPrice()==-4) priceText=context.getResources().getString(R.string.cash_80);
+								else if (getPrice()==-5) priceText=context.getResources().getString(R.string.cash_120);
+								else if (getPrice()==-6) priceText=context.getResources().getString(R.string.cash_160);
+								else if (getPrice()<=0) priceText=context.getResources().getString(R.string.notice_complete);
+								else if (getPrice()<100) priceText=context.getResources().getString(R.string.status_ruby) + " " +getPrice()+" R";
+								else priceText=context.getResources().getString(R.string.status_price) + " " + returnComma(getPrice()) +" P";
 								
 								if (kind==SV.STORE_KIND_BLUEPRINT) {
-									temp2=strTitle[i]+", "+temp2;
+									priceText=strTitle[i]+", "+priceText;
 									
-							    	float linelength=(float) Math.ceil(textSmallPnt.measureText(temp2));
-							    	canvas.drawText(temp2, rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+340*pixel_size, textSmallPnt);
+							    	float linelength=(float) Math.ceil(textSmallPnt.measureText(priceText));
+							    	canvas.drawText(priceText, rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+340*pixel_size, textSmallPnt);
 							    	
 									canvas.drawText(strItems[0], storeFramePos.getX()+350*pixel_size,storeFramePos.getY()+380*pixel_size, textSmallPnt2);
 									for (int j=0;j<5;j++) {
@@ -938,8 +938,8 @@ public class MenuStore {
 							    	
 							    	float linelength=(float) Math.ceil(textSmallPnt.measureText(strTitle[i]));
 							    	canvas.drawText(strTitle[i], rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+340*pixel_size, textSmallPnt);
-							    	linelength=(float) Math.ceil(textSmallPnt.measureText(temp2));
-							    	canvas.drawText(temp2, rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+380*pixel_size, textSmallPnt2);
+							    	linelength=(float) Math.ceil(textSmallPnt.measureText(priceText));
+							    	canvas.drawText(priceText, rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+380*pixel_size, textSmallPnt2);
 
 							    	linelength=(float) Math.ceil(textSmallPnt.measureText(strItems[i]));
 									canvas.drawText(strItems[i], rectX_origin+ItemRectW/2-linelength/2,storeFramePos.getY()+420*pixel_size, textSmallPnt2);

@@ -514,11 +514,11 @@ public class MenuUpgrade {
 				}else{
 					MB.getItemList().add(item);
 					int fullPrice = returnPrice(getWhatNextLevelItem(item));
-					int roobi = fullPrice / 2;
+					int refund = fullPrice / 2;
 					if(fullPrice > 0 && fullPrice < 100){
-						MB.setRoobi(MB.getRoobi() + roobi);
+						MB.setRoobi(MB.getRoobi() + refund);
 					}else{
-						MB.setPoint(MB.getPoint() + roobi);
+						MB.setPoint(MB.getPoint() + refund);
 					}					
 				}			
 				// The item list and the time list are parallel, so both must remove the same index
@@ -1208,33 +1208,33 @@ public class MenuUpgrade {
 	{
 		int end[] = new int[8];
 		int idx = 0;
-		int idx1 = 0;
+		int lineStart = 0;
 
 		for (int i = 0; i < text.length(); i++) {
-			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(idx1, i)));
+			double linelengthsize = Math.ceil(smallTextPnt.measureText(text.substring(lineStart, i)));
 			if ((linelengthsize > w) && (idx < 7)) {
 				end[idx] = i;
 				idx++;
-				idx1 = i;
+				lineStart = i;
 			}
 		}
 		// Marks the end of the final line. If the text had no breaks, this is the only entry and
 		// the whole string is drawn as one line.
 		end[idx] = text.length();
 
-		idx1 = 0;
+		lineStart = 0;
 		float starty1 = 0 * pixel_size;
 		for (int i = 0; i < 8; i++) {
 			// A zero entry means an unused slot. For empty text end[0] is 0, so nothing is drawn.
 			if (end[i] != 0) {
-				int temp = 0;
+				int blank = 0;
 				// A line that begins with a space is shifted left by 8 px scaled, so the wrapped
 				// text lines up with the line above.
-				if(text.substring(idx1, idx1+1).equals(" ")){
-					temp = 1;
+				if(text.substring(lineStart, lineStart+1).equals(" ")){
+					blank = 1;
 				}
-				canvas.drawText(text.substring(idx1, end[i]), startx - temp*8*pixel_size, starty + starty1, smallTextPnt);
-				idx1 = end[i];
+				canvas.drawText(text.substring(lineStart, end[i]), startx - blank*8*pixel_size, starty + starty1, smallTextPnt);
+				lineStart = end[i];
 				starty1 += 38 * pixel_size;
 			}
 		}

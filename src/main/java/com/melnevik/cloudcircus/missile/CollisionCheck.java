@@ -132,9 +132,9 @@ public class CollisionCheck {
 					if(r < (ah / 3 + bh / 3)){
 						
 						//0.1초 단위 시간. 연속해서 부딪힌게 아닐때에만 적용.
-						long clickedTime = System.currentTimeMillis()/100;
+						long now = System.currentTimeMillis()/100;
 						
-						if(clickedTime - enemyList.get(j).getCannonCrashEndTime() >= 3){
+						if(now - enemyList.get(j).getCannonCrashEndTime() >= 3){
 						
 						// damage is reassigned, so any later enemy hit by this same beam in this
 						// pass starts from the already reduced value.
@@ -175,12 +175,12 @@ public class CollisionCheck {
 					}
 				}else if(kind ==  staticVariable.MIS_GUIDE2){
 					
-					long clickedTime = System.currentTimeMillis()/100;
+					long now = System.currentTimeMillis()/100;
 					
-					if(clickedTime - enemyList.get(j).getCannonCrashEndTime() >= 3
+					if(now - enemyList.get(j).getCannonCrashEndTime() >= 3
 							&& circleOverlap(ax + aw/2 , ay+ ah/2 , bx+bw/2, by+bh/2, aw *2/ 5,bw *2/ 5) == true){
 							
-								enemyList.get(j).setCannonCrashEndTime(clickedTime);
+								enemyList.get(j).setCannonCrashEndTime(now);
 								
 								if (bombList.size() < 2) {
 
@@ -360,19 +360,19 @@ public class CollisionCheck {
 
 				if (moveObject.distance(start, end) <= r) {
 
-					long clickedTime = System.currentTimeMillis()/100;
+					long now = System.currentTimeMillis()/100;
 					
 					// EMP blasts only lock the target and never reduce HP or touch the cooldown
 					// stamp.
 					if(bombBigList.get(i).getEmp() == true){
 						//방어구에 EMP 효과가 없으면 잠근다.
-						int acc = enemyList.get(j).getParts()[0];
+						int armor = enemyList.get(j).getParts()[0];
 						
 						// parts[0] is the armor slot, the same index that beamCoat reads for
 						// armor.
-						if(!armerInfo.armerEffectKind(acc, staticVariable.ARMOR_EFFECT_EMP))
+						if(!armerInfo.armerEffectKind(armor, staticVariable.ARMOR_EFFECT_EMP))
 							enemyList.get(j).setLock(true);
-					}else if(clickedTime - enemyList.get(j).getCannonCrashEndTime() >= 3){
+					}else if(now - enemyList.get(j).getCannonCrashEndTime() >= 3){
 					
 						//충돌처리
 						boolean alive = true;
@@ -492,11 +492,11 @@ public class CollisionCheck {
 					// 레이저의 기준점에서 원형으로의 거리.
 					if(r < (ah / 3 + bh / 3)){
 						
-						long clickedTime = System.currentTimeMillis()/100;
+						long now = System.currentTimeMillis()/100;
 						
 						// The same 0.3 s cooldown guards the player from taking repeated beam hits
 						// in one cycle.
-						if(clickedTime - charac.getCannonCrashEndTime() >= 3){
+						if(now - charac.getCannonCrashEndTime() >= 3){
 							//한사이클에서 두번타격당하는 오류 방지
 							
 							damage = beamCoat(damage,charac);
@@ -545,11 +545,11 @@ public class CollisionCheck {
 
 				}else if(kind ==  staticVariable.MIS_GUIDE2){
 					
-					long clickedTime = System.currentTimeMillis()/100;
-					if(clickedTime - charac.getCannonCrashEndTime() >= 3 
+					long now = System.currentTimeMillis()/100;
+					if(now - charac.getCannonCrashEndTime() >= 3 
 					&& circleOverlap(ax + aw/2 , ay+ ah/2 , bx+bw/2, by+bh/2, aw *2/ 5,bw *2/ 5) == true){
 						
-						charac.setCannonCrashEndTime(clickedTime);
+						charac.setCannonCrashEndTime(now);
 						
 						if (bombList.size() < 2) {
 							addBombList(bw/2 +bx,bh/2 +by,bombList);
@@ -790,8 +790,8 @@ public class CollisionCheck {
 
 					float px = x2 - x1;
 					float py = y2 - y1;
-					float something = px * px + py * py;
-					float u = ((x3 - x1) * px + (y3 - y1) * py) / something;
+					float lengthSq = px * px + py * py;
+					float u = ((x3 - x1) * px + (y3 - y1) * py) / lengthSq;
 					
 					  if (u > 1) {
 						    u = 1;

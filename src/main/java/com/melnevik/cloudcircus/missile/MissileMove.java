@@ -372,18 +372,18 @@ public class MissileMove {
 	}
 	
 	
-	public void count_timelag(ArrayList<ObjectCharac> OMList) {
+	public void count_timelag(ArrayList<ObjectCharac> objectList) {
 		int wait,count;
-		for(int i=0;i<OMList.size();i++){
-			for(int j=0;j<OMList.get(i).getMissile().size();j++){
-				wait=OMList.get(i).getMissile().get(j).getWait();
+		for(int i=0;i<objectList.size();i++){
+			for(int j=0;j<objectList.get(i).getMissile().size();j++){
+				wait=objectList.get(i).getMissile().get(j).getWait();
 				if(wait>0){
 					// While a missile is waiting, its time is decremented by the same step so that
 					// the increment in missileTime is cancelled and the waiting period does not
 					// count toward time_max.
-					OMList.get(i).getMissile().get(j).setWait(--wait);
-					count=OMList.get(i).getMissile().get(j).getTime();
-					OMList.get(i).getMissile().get(j).setTime(--count);
+					objectList.get(i).getMissile().get(j).setWait(--wait);
+					count=objectList.get(i).getMissile().get(j).getTime();
+					objectList.get(i).getMissile().get(j).setTime(--count);
 				}
 			}
 		}
@@ -408,11 +408,11 @@ public class MissileMove {
 	}	
 
 	//Removing an object that should disappear from the object list--------------------------------------------------------------------------------------
-	public void missileRemove(ArrayList<ObjectMissile>MO) {	
+	public void missileRemove(ArrayList<ObjectMissile>missileList) {	
 		// Walks from the end so that removing an element does not shift the indexes still to be
 		// visited; a forward loop would skip the element after each one removed.
-		for(int i=MO.size()-1;i>=0;i--){
-			if(MO.get(i).getVisible()==false) MO.remove(i);
+		for(int i=missileList.size()-1;i>=0;i--){
+			if(missileList.get(i).getVisible()==false) missileList.remove(i);
 		}					
 	}
 	

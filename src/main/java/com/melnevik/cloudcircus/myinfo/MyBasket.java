@@ -438,11 +438,11 @@ public class MyBasket {
     }
 
     /**
-     * get needs at least five elements; extra elements are ignored.
+     * counts needs at least five elements; extra elements are ignored.
      */
-    public void setBlueprint(int[] get) { //{레드, 그린, 블루, 블랙, 골드}
+    public void setBlueprint(int[] counts) { //{레드, 그린, 블루, 블랙, 골드}
         for (int i = 0; i < 5; i++) {
-            blueprint[i] = get[i] + "";
+            blueprint[i] = counts[i] + "";
         }
     }
 

@@ -248,13 +248,13 @@ public class EnemyAI {
 										if(enemyList.get(i).getState() == SV.CHARAC_STATE_SUB ||
 												enemyList.get(i).getState() == SV.CHARAC_STATE_FRIEND ||
 												enemyList.get(i).getState() == SV.CHARAC_STATE_MAIN){
-											boolean flag2;
+											boolean nearFriend;
 											// enemyList.get(0) is used as the friend anchor.
 											// characList.get(nearNum) is safe here because
 											// characList was checked non-empty, so nearNum is not
 											// -1.
-											flag2 = moveToFriend(enemyList.get(0), enemyList.get(i));
-											moveToFriend2(enemyList.get(i), characList.get(nearNum), flag2);
+											nearFriend = moveToFriend(enemyList.get(0), enemyList.get(i));
+											moveToFriend2(enemyList.get(i), characList.get(nearNum), nearFriend);
 										}
 									}
 								}
@@ -501,24 +501,24 @@ public class EnemyAI {
 					
 		float dx = Friend.getX();
 		float dy = Friend.getY();
-		boolean z = false;
+		boolean nearFriend = false;
 		
 		if(Math.sqrt((dx-OC.getX())*(dx-OC.getX())+(dy-OC.getY())*(dy-OC.getY())) > 450*pixel_size){
 			float degree = MO.calculDegreeControl(OC.getX(), OC.getY(), dx, dy);
 			OC.setDirect(degree);
 		}else{
-			z = true;
+			nearFriend = true;
 		}
 		
-		return z;
+		return nearFriend;
 	}
 	
-	private void moveToFriend2(ObjectCharac me, ObjectCharac nearEnemy, boolean flag) {
+	private void moveToFriend2(ObjectCharac me, ObjectCharac nearEnemy, boolean nearFriend) {
 		float dx = me.getX();
 		float dy = me.getY();
 
 		// OC stops only when it is near its friend and the nearest enemy is beyond cannon range.
-		if(Math.sqrt((dx-nearEnemy.getX())*(dx-nearEnemy.getX())+(dy-nearEnemy.getY())*(dy-nearEnemy.getY())) > SV.CANON_LIMIT*pixel_size && flag){
+		if(Math.sqrt((dx-nearEnemy.getX())*(dx-nearEnemy.getX())+(dy-nearEnemy.getY())*(dy-nearEnemy.getY())) > SV.CANON_LIMIT*pixel_size && nearFriend){
 			me.setAction(SV.NONE);
 			me.setInitDash(false);
 			me.setDashing(false);

@@ -111,15 +111,15 @@ public class MoveObject {
 		if (v_pre[0] == 0 && v_pre[1] == 0) {
 
 		} else {
-			double vx = calculDegree(P[0], P[1], P[0] + v_pre[0], P[1]
+			double prevHeading = calculDegree(P[0], P[1], P[0] + v_pre[0], P[1]
 					+ v_pre[1]);
 
-			double dd = calculDegree(P[0], P[1], d[0], d[1]);
+			double targetHeading = calculDegree(P[0], P[1], d[0], d[1]);
 
 			int dt = 0;
 			// Both headings come from calculDegree and lie between -90 and 270, so their
 			// difference is under 360 and the modulo has no effect.
-			dt = (int) (Math.abs(vx - dd));
+			dt = (int) (Math.abs(prevHeading - targetHeading));
 			int detail = dt % 360;
 			// keep the previous velocity when it points roughly towards the target
 			if (detail <= 60) {
@@ -298,16 +298,16 @@ public class MoveObject {
 
 	}
 
-	public void setTouched_camera_moving(boolean _bl) {
-		touched_camera_moving = _bl;
+	public void setTouched_camera_moving(boolean touched_camera_moving_) {
+		touched_camera_moving = touched_camera_moving_;
 	}
 
 	public boolean getTouched_camera_moving() {
 		return touched_camera_moving;
 	}
 
-	public void setLimit(float _f) {
-		limit = _f;
+	public void setLimit(float limit_) {
+		limit = limit_;
 	}
 
 	public void setGgRoll(int roll) {
@@ -427,8 +427,8 @@ public class MoveObject {
 		return limit_degree;
 	}
 
-	public void setLimitLevel(int _i) {
-		limitLevel = _i;
+	public void setLimitLevel(int limitLevel_) {
+		limitLevel = limitLevel_;
 	}
 
 	public boolean limitAttach(float cpx, float cpy, int width_kk, int height_kk) {

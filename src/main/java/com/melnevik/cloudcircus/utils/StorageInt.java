@@ -44,11 +44,8 @@ public interface StorageInt {
 			return page;
 		}
 
-		/**
-		 * The parameter is named level, but it sets page and leaves level unchanged.
-		 */
-		public static void setPage(int level) {
-			StorageInt.Stub.page = level;
+		public static void setPage(int page) {
+			StorageInt.Stub.page = page;
 		}
 
 		public static boolean isRuby() {
