@@ -686,7 +686,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 	
 	
 	private boolean intro() {
-		if(IC.MB.getStage() == (SV.STAGE_NUM - 1) && IC.MB.getStageClear()[IC.MB.getStage()] == 0) {
+		if(IC.MB.getStage() == SV.STAGE_OPENING && IC.MB.getStageClear()[IC.MB.getStage()] == 0) {
 			return true;
 		} else {
 			return false;
@@ -715,7 +715,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 			if(intro() == true) {
 				IC.MB.reset();
 				initStageClear = IC.MB.getStageClear();
-				initStageClear[SV.STAGE_NUM - 1] = 1;
+				initStageClear[SV.STAGE_OPENING] = 1;
 				IC.MB.setStageClear(initStageClear);
 				IC.MB.setStage(1);
 				
@@ -752,7 +752,7 @@ public class DirContactSurfaceview extends SurfaceView implements SurfaceHolder.
 						
 						// The ruby is awarded only when a clear raises a value from 4 to 5 on
 						// every fourth stage (index 3, 7, ...).
-						if(initStageClear[stageIndex] == 4 && (stageIndex) % 4 == 3) {
+						if(initStageClear[stageIndex] == 4 && stageIndex % SV.SUB_STAGE_NUMBER == SV.SUB_STAGE_NUMBER - 1) {
 							rubyFlag = true;
 						}
 						

@@ -1901,7 +1901,7 @@ public class TitleImgControl {
 						if (i == 3 && MB.getStageClear()[MB.getStage()-1] != 5) {
 							// The top difficulty of every fourth stage shows a reward icon: coin
 							// on the early groups, ruby later.
-							if ((MB.getStage() - 1) % 4 == 3) {
+							if ((MB.getStage() - 1) % SV.SUB_STAGE_NUMBER == SV.SUB_STAGE_NUMBER - 1) {
 								if( MB.getStage() <= 4+SV.SUB_STAGE_NUMBER*3 ) {
 									if( bm_coin != null ) canvas.drawBitmap(bm_coin, worldButtonX+193*pixel_size, worldButtonY[i]+15*pixel_size, worldMapSubPnt);
 								} else {
@@ -2426,10 +2426,10 @@ public class TitleImgControl {
 				textSec = "0" + sec;
 
 			if (MB.getEnergy() == SV.ENERGY_MAX) {
-				canvas.drawText(MB.getEnergy() + "/100", 840 * pixel_size,
+				canvas.drawText(MB.getEnergy() + "/" + SV.ENERGY_MAX, 840 * pixel_size,
 						topPos.getY() + 46 * pixel_size, topTextPnt);
 			} else {
-				canvas.drawText(MB.getEnergy() + "/100 " + "(" + min + ":"
+				canvas.drawText(MB.getEnergy() + "/" + SV.ENERGY_MAX + " " + "(" + min + ":"
 						+ textSec + ")", 840 * pixel_size, 
 						topPos.getY() + 46 * pixel_size, topTextPnt);
 			}

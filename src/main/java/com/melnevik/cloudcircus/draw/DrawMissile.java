@@ -258,8 +258,8 @@ public class DrawMissile {
 			bm_missile[num] = IL.getMissile("missile_"+nameP);
 			// This is the number of fallback tries, one per 5-step level band. For example, a code
 			// ending in 12 gives 12/5+1 = 3, plus 1 for the remainder, so 4 tries.
-			int tryCount = skillCode%100/5 + 1;
-			if(skillCode%100%5 > 0) tryCount++;
+			int tryCount = skillCode%SV.SK3_ROTATION/5 + 1;
+			if(skillCode%SV.SK3_ROTATION%5 > 0) tryCount++;
 			// If there is no exact image, it tries lower multiples of 5 inside the same
 			// SK3_ROTATION block. For example, with a rotation of 100, code 1312 tries 1310, then
 			// 1305, then 1300, and clamps to the block base.

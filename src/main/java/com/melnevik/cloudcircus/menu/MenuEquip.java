@@ -382,9 +382,9 @@ public class MenuEquip {
 		String nameP;
 		int enableRectW;
 		for(int i = 0 ; i<SV.MIS_NUM_MAX ; i++){
-			// Thumbnails use each missile kind's base id, i*100, padded to four digits (e.g. 300
-			// -> "0300"). A missing image leaves a null entry, which draw code skips.
-			nameP = returnNumberThousandString(i*100);
+			// Thumbnails use each missile kind's base id, i*SK3_ROTATION, padded to four digits
+			// (e.g. 300 -> "0300"). A missing image leaves a null entry, which draw code skips.
+			nameP = returnNumberThousandString(i*SV.SK3_ROTATION);
 			bm_thumnail_enable[i] = IL.getMissile("missile_"+nameP);	
 			if(bm_thumnail_enable[i]!=null){
 				if(bm_thumnail_enable[i].getWidth()*3/2<=w) enableRectW = bm_thumnail_enable[i].getWidth()*3/2;
@@ -1073,8 +1073,8 @@ public class MenuEquip {
 		smallTextPnt.setColor(Color.WHITE);			
 		for(int i = 0 ; i<SV.MIS_NUM_MAX ; i++){
 			boolean flag = false;
-			if(what<SV.ARMOR_0 && II.accAllowMissile(what, i*100)) flag = true;
-			else if(what>=SV.ARMOR_0 && AI.armerAllowMissile(what, i*100)) flag = true;
+			if(what<SV.ARMOR_0 && II.accAllowMissile(what, i*SV.SK3_ROTATION)) flag = true;
+			else if(what>=SV.ARMOR_0 && AI.armerAllowMissile(what, i*SV.SK3_ROTATION)) flag = true;
 			if(flag) {
 				if(bm_thumnail_enable[i]!=null){
 					// Allowed-missile thumbnails are placed in rows of three.

@@ -614,14 +614,15 @@ public class MenuItem {
 	}
 	
 	/**
-	 * Thumbnail i is the base image of missile kind i, with id i*100. drawTextOfArmer looks up
-	 * allowed missiles using the same i*100 ids. Kinds without an image stay null and are skipped.
+	 * Thumbnail i is the base image of missile kind i, with id i*SK3_ROTATION. drawTextOfArmer
+	 * looks up allowed missiles using the same i*SK3_ROTATION ids. Kinds without an image stay
+	 * null and are skipped.
 	 */
 	public void initEnalbe() {
 		int w = (int) (60 * pixel_size);
 		String nameP;
 		for (int i = 0; i < staticVariable.MIS_NUM_MAX; i++) {
-			nameP = returnNumberThousandString(i*100);
+			nameP = returnNumberThousandString(i*staticVariable.SK3_ROTATION);
         	this.bm_thumnail_enable[i] = imgLoad.getMissile("missile_" + nameP);
         	if (bm_thumnail_enable[i] != null) {
         		int enableRectW;
@@ -1618,9 +1619,9 @@ public class MenuItem {
 			for (int i = 0; i < staticVariable.MIS_NUM_MAX; i++) {
 				
 				boolean flag = false;
-				if (what < staticVariable.ARMOR_0 && accInfo.accAllowMissile(what, i * 100)) { // 악세서리
+				if (what < staticVariable.ARMOR_0 && accInfo.accAllowMissile(what, i * staticVariable.SK3_ROTATION)) { // 악세서리
 					flag = true;
-				} else if (what >= staticVariable.ARMOR_0 && armerInfo.armerAllowMissile(what, i*100)) { // 아머
+				} else if (what >= staticVariable.ARMOR_0 && armerInfo.armerAllowMissile(what, i*staticVariable.SK3_ROTATION)) { // 아머
 					flag = true;
 				}
 			

@@ -408,7 +408,7 @@ public class MenuStore {
 			}
 			else if (num==4) {
 				result=1; //1루비 
-				if (MB.getEnergy()>=100) result = 0;
+				if (MB.getEnergy()>=SV.ENERGY_MAX) result = 0;
 			}
 			else if (num==5)result=3; //3루비 
 			else if (num==6)result=10;
@@ -576,7 +576,7 @@ public class MenuStore {
 			else if (num==4) {
 				// No rubies are charged when energy is already at 100, while energy is still
 				// raised and clamped to ENERGY_MAX.
-				if (MB.getEnergy()!=100) {
+				if (MB.getEnergy()!=SV.ENERGY_MAX) {
 					MB.setRoobi(MB.getRoobi() - getPrice());
 				}
 				int energy=MB.getEnergy()+25;

@@ -368,7 +368,7 @@ public class MenuUpgrade {
 		int enableRectW;
 		
 		for(int i=0; i<SV.MIS_NUM_MAX; i++){
-			String nameP = returnNumberThousandString((i)*100);
+			String nameP = returnNumberThousandString(i*SV.SK3_ROTATION);
 			bm_thumnail_enable[i] = IL.getMissile("missile_"+nameP);											
 			if(bm_thumnail_enable[i] != null){
 				if(bm_thumnail_enable[i].getWidth() * 3 / 2 <= w){ enableRectW = bm_thumnail_enable[i].getWidth() * 3 / 2; }else{ enableRectW = w; }	
@@ -1112,14 +1112,15 @@ public class MenuUpgrade {
 			
 			boolean flag = false;
 			smallTextPnt.setColor(Color.WHITE);
-			// Missile kinds are checked by id i*100, matching the thumbnails loaded in initEnalbe.
+			// Missile kinds are checked by id i*SK3_ROTATION, matching the thumbnails loaded in
+			// initEnalbe.
 			// Allowed ones are laid out three to a row.
 			for(int i=0; i<SV.MIS_NUM_MAX; i++){
 				flag = false;
 				if(item < SV.ARMOR_0){
-					if(II.accAllowMissile(item,i*100)) flag = true;
+					if(II.accAllowMissile(item,i*SV.SK3_ROTATION)) flag = true;
 				}else{
-					if(AI.armerAllowMissile(item,i*100)) flag = true;							
+					if(AI.armerAllowMissile(item,i*SV.SK3_ROTATION)) flag = true;							
 				}	
 				
 				if(flag){				

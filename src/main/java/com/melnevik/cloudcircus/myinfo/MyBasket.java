@@ -99,12 +99,12 @@ public class MyBasket {
         }
 
         stageClear[0] = 1;
-        // The stage starts at SV.STAGE_NUM - 1, not at 1.
-        stage = (SV.STAGE_NUM - 1) + "";
+        // A new player starts at the opening stage, not at 1.
+        stage = SV.STAGE_OPENING + "";
         point = "5000";
         roobi = "0";
         material = SV.MATERIAL + "";
-        energy = "100";
+        energy = SV.ENERGY_MAX + "";
         ship_level = "1";
         ship_weapon_level = "1";
         // Stored in whole seconds since the epoch, not in milliseconds; setEnergyTime and

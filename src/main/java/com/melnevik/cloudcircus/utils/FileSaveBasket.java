@@ -29,7 +29,7 @@ public class FileSaveBasket {
 	int ship_level=1;
 	int ship_weapon_level=1;
 	int [] stageClear=new int [SV.STAGE_NUM];
-	int energy=100;
+	int energy=SV.ENERGY_MAX;
 	long energyTime=0;
 	long materialTime=0;
 	int potion=0;
@@ -70,7 +70,7 @@ public class FileSaveBasket {
 		stage=1;
 		ship_level=1;
 		ship_weapon_level=1;
-		energy=100;
+		energy=SV.ENERGY_MAX;
 		point=5000;
 		roobi=0;
 		material=SV.MATERIAL;
