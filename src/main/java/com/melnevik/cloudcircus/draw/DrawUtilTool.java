@@ -27,8 +27,7 @@ public class DrawUtilTool {
 
 		canvas.save();
 		canvas.scale(rate, rate);
-		if(bm != null)
-			canvas.drawBitmap(bm, mx, null);
+		canvas.drawBitmap(bm, mx, null);
 		canvas.restore();
 	}
 
@@ -64,8 +63,7 @@ public class DrawUtilTool {
 
 		canvas.save();
 		canvas.scale(rate, rate);
-		if(bm != null)
-			canvas.drawBitmap(bm, mx, null);
+		canvas.drawBitmap(bm, mx, null);
 		canvas.restore();
 	}
 

@@ -1297,17 +1297,17 @@ public class MenuUpgrade {
 	}
 	
 	/**
-	 * Looks up the time for the next level id (id + 1 for missiles, id + 100 for accessories and
-	 * armor) and divides it down to SHORT_TIME units.
+	 * Looks up the time for the next level id (id + 1 for missiles, getWhatNextLevelItem for
+	 * accessories and armor) and divides it down to SHORT_TIME units.
 	 */
 	public int getTime(){
 		int time = 0;
 		if(getWhatItem() >= 0 && getWhatItem() < SV.ACC_0){
 			time = MC.missileReturnTime(getWhatItem()+1);		
 		}else if(getWhatItem() >= SV.ACC_0 && getWhatItem() < SV.ARMOR_0){
-			time = II.accTime(getWhatItem()+100);
+			time = II.accTime(getWhatNextLevelItem(getWhatItem()));
 		}else if(getWhatItem() >= SV.ARMOR_0){
-			time =  AI.armerTime(getWhatItem()+100);
+			time =  AI.armerTime(getWhatNextLevelItem(getWhatItem()));
 		}
 		return time/SV.SHORT_TIME;
 	}
