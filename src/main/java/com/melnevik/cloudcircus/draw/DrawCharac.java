@@ -224,7 +224,7 @@ public class DrawCharac {
 		int findAccBitmapNum=-1;
 		
 		if(armer>=0) findArmerBitmapNum=OC.getWhatArmerBitmap()*charFrame;
-		if(acc>=0) findAccBitmapNum=OC.getWhatAccBitmap()*2;
+		if(acc>=0) findAccBitmapNum=OC.getWhatAccBitmap()*charFrame;
 		
 		int fry=0;
 		if(frame==3||frame==7) fry=1;
@@ -236,7 +236,7 @@ public class DrawCharac {
 		if(bmCharac!=null){
 			// The canvas takes the armor bitmap's size when armor exists, so larger armor is not
 			// clipped; otherwise it takes the body's size.
-			if(armer>=0&&bm_armer[findArmerBitmapNum+armer_reverse]!=null)
+			if(armer>=0&&bm_armer[findArmerBitmapNum+fry+armer_reverse]!=null)
 				bmCharac_=Bitmap.createBitmap(bm_armer[findArmerBitmapNum+fry+armer_reverse].getWidth(), bm_armer[findArmerBitmapNum+fry+armer_reverse].getHeight(), Config.ARGB_8888);
 			else
 				bmCharac_=Bitmap.createBitmap(bmCharac.getWidth(), bmCharac.getHeight(), Config.ARGB_8888);
