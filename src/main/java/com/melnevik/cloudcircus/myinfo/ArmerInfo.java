@@ -196,12 +196,10 @@ public class ArmerInfo {
 			ret[0] = e_level*130 + 2200;
 			ret[2] = e_level*24 + 220;
 			ret[3] = e_level*24 + 220;
-			// These checks test for kinds 21 and 22, which cannot occur inside the 28/29 branch,
-			// so kinds 28 and 29 get no split and keep equal ret[2] and ret[3].
-			if (armerKind(name)==21){
+			if (armerKind(name)==28){
 				ret[2] = ret[2] - 10;
 				ret[3] = ret[3] + 10;
-			}else if (armerKind(name)==22){
+			}else if (armerKind(name)==29){
 				ret[2] = ret[2] + 10;
 				ret[3] = ret[3] - 10;
 			}
