@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.melnevik.cloudcircus.myinfo.MyBasket;
 import com.melnevik.cloudcircus.object.ObjectCharac;
+import com.melnevik.cloudcircus.object.ObjectMissile;
 import com.melnevik.cloudcircus.utils.FileSaveBasket;
 import com.melnevik.cloudcircus.utils.StorageInt;
 
@@ -51,6 +52,33 @@ public class BattleRulesTest extends BattleTestBase {
 		lead.setExp(lead.getExp_max());
 		IC.levelUP(10);
 		assertEquals("no rise past the last level", SV.LEVEL_MAX, lead.getLevel());
+	}
+
+	@Test
+	public void aWaitingMissileWaitsOneTickAFrameAndAFlyingOneKeepsUnderItsTopSpeed() {
+		TitleActivity t = title(11, 2);
+		t.TSV.TIC.getCharacList().get(1).setState(SV.CHARAC_STATE_SUB);
+		save(t);
+		ImgControl IC = open(DirContactActivity.class).DSV.IC;
+		ObjectMissile ours = new ObjectMissile(), theirs = new ObjectMissile();
+		for (ObjectMissile m : new ObjectMissile[] {ours, theirs}) {
+			m.setWait(10);
+			m.setTime_max(100);
+		}
+		IC.characList.get(0).getMissile().add(ours);
+		IC.enemyList.get(0).getMissile().add(theirs);
+		IC.MM.missileCheck(IC.characList, IC.enemyList, true, false);
+		assertEquals("two ships of ours", 9, ours.getWait());
+		assertEquals("two enemies", 9, theirs.getWait());
+		assertEquals(0, theirs.getTime());
+
+		ObjectMissile down = new ObjectMissile(); // fired at a target below it
+		down.setDest_y(5000);
+		down.setSpeed_x(0.1f);
+		down.setSpeed_y(5);
+		down.setSpeed_max(10);
+		for (int i = 0; i < 20; i++) IC.MM.MD.missileMove(down);
+		assertTrue(down.getSpeed_y() <= 10);
 	}
 
 	@Test

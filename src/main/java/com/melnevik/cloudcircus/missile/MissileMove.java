@@ -136,10 +136,9 @@ public class MissileMove {
 
 			}
 			missileTime(characList.get(i).getMissile(), bombBigCharacList, ap);
-			// This runs over the whole list once per character, so with three characters every
-			// waiting missile's wait and time drop by three per frame, not one.
-			count_timelag(characList);
 		}
+		// Once per frame over the whole list, so every waiting missile's wait and time drop by one.
+		count_timelag(characList);
 
 		for(int i=0;i<enemyList.size();i++){
 			int ap=enemyList.get(i).getAp2();
@@ -157,9 +156,6 @@ public class MissileMove {
 			}
 
 			missileTime(enemyList.get(i).getMissile(), bombBigEnemyList, ap);
-			// Like the character loop, this repeats for every enemy, so wait and time fall by the
-			// number of enemies per frame.
-			count_timelag(enemyList);	
 			
 			// Play the missile sound only for enemy missiles near the first character
 			if(characList.size()>0){
@@ -175,7 +171,7 @@ public class MissileMove {
 				}
 			}
 		}
-
+		count_timelag(enemyList);
 	
 		//guided missile detail calc
 		guidedMissile(characList,enemyList);

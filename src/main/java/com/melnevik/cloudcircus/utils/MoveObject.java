@@ -191,10 +191,10 @@ public class MoveObject {
 		T[0] = P[0];
 		T[1] = P[1];
 
-		// The velocity grows by 30% per frame and is applied only while its x part stays within
-		// Vmax. The y part is not checked.
+		// The velocity grows by 30% per frame and is applied only while both parts stay within
+		// Vmax.
 		float[] vtemp = { 1.3f * v[0], 1.3f * v[1] };
-		if (Math.abs(vtemp[0]) <= Vmax) {
+		if (Math.abs(vtemp[0]) <= Vmax && Math.abs(vtemp[1]) <= Vmax) {
 			v[0] = vtemp[0];
 			v[1] = vtemp[1];
 		}
