@@ -27,12 +27,17 @@ public class BattleRulesTest extends BattleTestBase {
 		return saved().getStageClear();
 	}
 
-	@Test
-	public void experienceRaisesTheCrewOneLevelAtATimeAndHealsOnlyItsRiser() {
+	/** A battle on stage 11 with the second crew member along as the sub: three ships of ours. */
+	static ImgControl battleWithASub() {
 		TitleActivity t = title(11, 2);
 		t.TSV.TIC.getCharacList().get(1).setState(SV.CHARAC_STATE_SUB);
 		save(t);
-		ImgControl IC = open(DirContactActivity.class).DSV.IC;
+		return open(DirContactActivity.class).DSV.IC;
+	}
+
+	@Test
+	public void experienceRaisesTheCrewOneLevelAtATimeAndHealsOnlyItsRiser() {
+		ImgControl IC = battleWithASub();
 		ObjectCharac lead = withState(IC.characList, SV.CHARAC_STATE_MAIN), sub = withState(IC.characList, SV.CHARAC_STATE_SUB);
 		ObjectCharac ship = withState(IC.characList, SV.CHARAC_STATE_OUR_SHIP);
 		int level = lead.getLevel(), subExp = sub.getExp(), shipExp = ship.getExp();
@@ -56,10 +61,7 @@ public class BattleRulesTest extends BattleTestBase {
 
 	@Test
 	public void aWaitingMissileWaitsOneTickAFrameAndAFlyingOneKeepsUnderItsTopSpeed() {
-		TitleActivity t = title(11, 2);
-		t.TSV.TIC.getCharacList().get(1).setState(SV.CHARAC_STATE_SUB);
-		save(t);
-		ImgControl IC = open(DirContactActivity.class).DSV.IC;
+		ImgControl IC = battleWithASub();
 		ObjectMissile ours = new ObjectMissile(), theirs = new ObjectMissile();
 		for (ObjectMissile m : new ObjectMissile[] {ours, theirs}) {
 			m.setWait(10);
